@@ -1,0 +1,182 @@
+package com.ixtano.minshengjingwu.activity.weizhang;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtano.minshengjingwu.R;
+import com.ixtano.minshengjingwu.activity.BaseActivity;
+import com.ixtano.minshengjingwu.adapter.WzAddressAdapter;
+import com.ixtano.minshengjingwu.bean.CityBean;
+import com.ixtano.minshengjingwu.bean.UserBean;
+import com.ixtano.minshengjingwu.bean.WzclAdrBean;
+import com.ixtano.minshengjingwu.config.HttpUrl;
+import com.ixtano.minshengjingwu.utils.XUtilsHelper;
+import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
+import com.ixtano.minshengjingwu.view.PopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists violation-handling addresses for a city picked by the letter after the province prefix of
+ * the user's plate; the city can be changed from a drop-down.
+ */
+public class WzclAddressActivity extends BaseActivity implements View.OnClickListener{
+	private UserBean user;
+	private TextView wzgf_adrBtn;
+	private ListView list_wz_address;
+	private List<WzclAdrBean> listData=new ArrayList<WzclAdrBean>();
+	private WzAddressAdapter adapter;
+	private String currentCity="济南";
+	private String[] citiesStr;
+	private String cph="A";
+	private List<CityBean> cites=new ArrayList<CityBean>();
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_wz_address);
+		user=UserBean.getUserInfoToPreference(context);
+		// the character after the province prefix of the plate is the city letter
+		String plate=user.getCl().getCph();
+		// A plate like "鲁A12345" gives "A"; a one-character plate gives an empty letter, and an
+		// empty plate makes substring throw.
+		cph=plate.substring(1,Math.min(2,plate.length()));
+		// Must run after cph is set, because initView picks the starting city from it, and before
+		// getData, whose callback fills list_wz_address.
+		initView();
+		getData(cph);
+		getMyActionBar (context, "处理地址", true);
+	}
+	private void getData(String zm) {
+		XUtilsHelper xutilsHelper=XUtilsHelper.getInstance(context);
+		// The first row holds parameter names and the second holds their values, in the same
+		// order.
+		String[][] params={{"key"},{zm}};
+
+		xutilsHelper.httpPost(HttpUrl.WEIZHANG_CHULI_URL, params, true, true, new XUtilsRequestCallBack() {
+
+			@Override
+			public void success(JSONObject response) {
+				try {
+					// Cleared before parsing, so a reply whose success is not "true" leaves an
+					// empty list on screen.
+					listData.clear();
+					if("true".equals(response.getString("success"))){
+						JSONArray arr=new JSONArray(response.getString("result"));
+						// An empty result array adds nothing, and the list shows empty.
+						if(arr.length()>0){
+							for(int i=0;i<arr.length();i++){
+								JSONObject json=arr.getJSONObject(i);
+								WzclAdrBean bean=new WzclAdrBean();
+								bean.setCity(json.getString("city"));
+								bean.setName(json.getString("name"));
+								bean.setTel(json.getString("phone"));
+								bean.setAddress(json.getString("address"));
+								listData.add(bean);
+							}
+
+						}
+					}
+					adapter=new WzAddressAdapter(context, listData);
+					adapter.notifyDataSetChanged();
+					list_wz_address.setAdapter(adapter);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void failure() {
+				failureMessage();
+			}
+
+			@Override
+			public void errorMsg(JSONObject msg) {
+				errorMessage(msg);
+			}
+		});
+	}
+	private void initView() {
+		wzgf_adrBtn=(TextView) findViewById(R.id.wzgf_adrBtn);
+		list_wz_address=(ListView)findViewById(R.id.list_wz_address);
+		wzgf_adrBtn.setOnClickListener(this);
+		CityBean c1=new CityBean("济南","A","");
+		cites.add(c1);
+		CityBean c2=new CityBean("青岛","B","U");
+		cites.add(c2);
+		CityBean c3=new CityBean("淄博","C","");
+		cites.add(c3);
+		CityBean c4=new CityBean("枣庄","D","");
+		cites.add(c4);
+		CityBean c5=new CityBean("东营","E","");
+		cites.add(c5);
+		CityBean c6=new CityBean("烟台","F","Y");
+		cites.add(c6);
+		CityBean c7=new CityBean("潍坊","G","V");
+		cites.add(c7);
+		CityBean c8=new CityBean("济宁","H","");
+		cites.add(c8);
+		CityBean c9=new CityBean("泰安","J","");
+		cites.add(c9);
+		CityBean c10=new CityBean("威海","K","");
+		cites.add(c10);
+		CityBean c11=new CityBean("日照","L","");
+		cites.add(c11);
+		CityBean c12=new CityBean("莱芜","S","");
+		cites.add(c12);
+		CityBean c13=new CityBean("临沂","Q","");
+		cites.add(c13);
+		CityBean c14=new CityBean("德州","N","");
+		cites.add(c14);
+		CityBean c15=new CityBean("聊城","P","");
+		cites.add(c15);
+		CityBean c16=new CityBean("滨州","M","");
+		cites.add(c16);
+		CityBean c17=new CityBean("菏泽","R","");
+		cites.add(c17);
+		// citiesStr keeps the order of cites, so a menu position also indexes cites.
+		citiesStr=new String[cites.size()];
+		for(int i=0;i<cites.size();i++){
+			citiesStr[i]=cites.get(i).getName();
+			// A secondary letter also selects its city, so "U" shows 青岛. If several entries match,
+			// the last one wins; with no match the default 济南 stays.
+			if(cites.get(i).getZm().equals(cph)||cites.get(i).getZmbz().equals(cph)){
+				currentCity=cites.get(i).getName();
+			}
+		}
+		wzgf_adrBtn.setText(currentCity+"▼");
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.wzgf_adrBtn:
+			 final PopupMenu pop = new PopupMenu(this, screenWidth/3, null, citiesStr);
+			 pop.showAsDropDown(v, -2, -2);
+			 pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					currentCity=citiesStr[position];
+					wzgf_adrBtn.setText(currentCity+"▼");
+					// Always queries the primary letter, even when the starting city was matched
+					// through its secondary one.
+					getData(cites.get(position).getZm());
+					pop.dismiss();
+				}
+			});
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

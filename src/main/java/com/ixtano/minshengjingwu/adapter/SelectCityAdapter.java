@@ -1,0 +1,57 @@
+package com.ixtano.minshengjingwu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixtano.minshengjingwu.R;
+
+import java.util.List;
+
+/**
+ * 选择城市Adapter
+ */
+public class SelectCityAdapter extends BaseAdapter<String> {
+	private int sign;
+	public SelectCityAdapter(int sign,Context context, List<String> beans){
+		super(context,beans);
+		this.sign=sign;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView==null){
+			convertView=LayoutInflater.from(context).inflate(R.layout.home_select_city_item,null);
+			CarViewHolder viewHolder=new CarViewHolder();
+			viewHolder.context=(TextView)convertView.findViewById(R.id.tv_city_pro);
+			viewHolder.heng=(ImageView)convertView.findViewById(R.id.img_heng);
+			viewHolder.shu=(ImageView)convertView.findViewById(R.id.img_shu);
+			viewHolder.context.setText(beans.get(position));
+			// Grid with 4 columns. The vertical divider is hidden in the last column. The
+			// horizontal divider is hidden for the trailing partial row, e.g. with size 10, num is
+			// 2, so positions 9 and 10 meet the condition 10-p<2 but only p=9 exists.
+			int num = beans.size()%4;
+			if(position%4==3){
+				viewHolder.shu.setVisibility(View.GONE);
+			}else{
+				if(beans.size()-position<num){
+					viewHolder.heng.setVisibility(View.GONE);
+				}
+			}
+			convertView.setTag(viewHolder);
+		}else{
+			// Recycled views are returned unchanged, so text and dividers are set only when a view
+			// is first created.
+			CarViewHolder tag = (CarViewHolder) convertView.getTag();
+		}
+		return convertView;
+	}
+	private class CarViewHolder{
+		TextView context;
+		ImageView heng,shu;
+	}
+	
+	
+}
