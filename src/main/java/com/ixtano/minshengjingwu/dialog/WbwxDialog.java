@@ -192,7 +192,7 @@ public class WbwxDialog extends TVAnimDialog {
 	/**
 	 * Switches the pager to the page index given at construction: 0 for tv_wb, 1 for tv_wx.
 	 */
-	public class MyOnClickListener implements OnClickListener {
+	public class MyOnClickListener implements View.OnClickListener {
 		private int index = 0;
 		public MyOnClickListener(int index) {
 			this.index = index;

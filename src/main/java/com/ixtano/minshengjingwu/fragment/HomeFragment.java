@@ -58,8 +58,9 @@ public class HomeFragment extends Fragment {
         // The request is started before the banner fragment is committed. refreshView in the
         // callback must therefore tolerate a fragment whose view may not exist yet.
         getBanner();
-        // Child fragment manager, so the banner fragment lives and dies with this fragment's view.
-        getChildFragmentManager().beginTransaction().replace(R.id.fragment_banner_layout, bannerFragment).commit();
+        // support-v4 r7 has no child fragment manager; the activity's manager holds the banner
+        // fragment, in this fragment's container view.
+        getFragmentManager().beginTransaction().replace(R.id.fragment_banner_layout, bannerFragment).commit();
 
 
         gridView = (GridView) view.findViewById(R.id.gridView);

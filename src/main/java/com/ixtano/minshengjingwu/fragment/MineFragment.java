@@ -16,6 +16,7 @@ import com.ixtano.minshengjingwu.activity.home.HomeActivity;
 import com.ixtano.minshengjingwu.activity.home.jsz.AddJszInfoActivity;
 import com.ixtano.minshengjingwu.activity.mine.BindCarActivity;
 import com.ixtano.minshengjingwu.activity.mine.LoginActivity;
+import com.ixtano.minshengjingwu.activity.mine.MessageActivity;
 import com.ixtano.minshengjingwu.activity.mine.ModifyCarInfoActivity;
 import com.ixtano.minshengjingwu.activity.mine.ModifyPwdActivity;
 import com.ixtano.minshengjingwu.activity.mine.RegisterActivity;
@@ -172,6 +173,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     ToastUtil.ToastShow(context, "您还未登录，请先登录", ToastUtil.POSITION.BOTTOM);
                     startActivity(new Intent(context, LoginActivity.class).putExtra("is_jump", true));
                 }
+                break;
+            case R.id.layout_message:
+                startActivity(new Intent(context, MessageActivity.class));
                 break;
             case R.id.btn_exit:
                 //退出登录

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixtano.minshengjingwu.R;
 import com.ixtano.minshengjingwu.activity.BaseActivity;
 import com.ixtano.minshengjingwu.activity.WebViewActivity;

@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.PullToRefreshBase;
-import com.handmark.pulltorefresh.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
-import com.handmark.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixtano.minshengjingwu.R;
 import com.ixtano.minshengjingwu.activity.BaseActivity;
 import com.ixtano.minshengjingwu.adapter.AddressAdapter;

@@ -1,0 +1,37 @@
+package com.ixtano.minshengjingwu.bean;
+
+/**
+ * 消息
+ */
+public class MessageBean extends BaseBean {
+
+	private static final long serialVersionUID = 1L;
+
+	private String title;
+	private String content;
+	private String time;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+}
