@@ -3,7 +3,7 @@
  * the data in seed.json beside it, with users, sessions, requests and feedback kept in memory. It speaks
  * the app's protocol: the envelope {success, message, num, result}, DES3-encrypted "str"/"IEMI" calls
  * answered with an encrypted result, and a session per JSESSIONID cookie.
- * Run: mvn -q compile exec:java -Dexec.mainClass=msjwserver.MsjwServer [-Dexec.args=PORT]
+ * Run: mvn -q compile exec:java -Dexec.mainClass=msjwserver.MsjwServer [-Dmsjw.port=8080]
  */
 package msjwserver;
 
@@ -166,7 +166,7 @@ public class MsjwServer {
     }
 
     public static void main(String[] args) throws IOException {
-        MsjwServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        MsjwServer server = start(Integer.getInteger("msjw.port", 8080));
         System.out.println("server replacement listening on http://127.0.0.1:" + server.getPort() + "/");
     }
 

@@ -7,6 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixtano.minshengjingwu.config.CookieStoreTool;
+import com.ixtano.minshengjingwu.config.HttpUrl;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,6 +94,32 @@ public abstract class AppTest {
             }
         }
         return out;
+    }
+
+    /**
+     * A new captcha for the app's session (the cookies of CookieStoreTool), as its text; the app
+     * only draws it.
+     */
+    protected static String captcha() {
+        HttpUtils http = new HttpUtils().configCookieStore(CookieStoreTool.cookieStore);
+        String[] code = new String[1];
+        http.send(HttpRequest.HttpMethod.POST, HttpUrl.URL_IMAGE_CODE, new RequestParams(), new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> info) {
+                try {
+                    code[0] = new JSONObject(info.result).getJSONObject("result").getString("imagecode");
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                throw new IllegalStateException(msg);
+            }
+        });
+        waitFor(() -> code[0] != null);
+        return code[0];
     }
 
     protected static void setText(Activity activity, int id, String text) {
