@@ -75,8 +75,13 @@ public abstract class AppTest {
         return next[0];
     }
 
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+    /** The last dialog of that class the app showed. */
+    protected static <T extends Dialog> T dialog(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(dialog) ? type.cast(dialog) : found;
+        }
+        return found;
     }
 
     /** Every visible text under the view, in layout order. */
