@@ -130,8 +130,8 @@ public class MsjwServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<JsonObject> suqius = new ArrayList<>();
     /** Feedback and push bindings, as received. */
-    final List<JsonObject> feedback = new ArrayList<>();
-    final List<JsonObject> bindings = new ArrayList<>();
+    public final List<JsonObject> feedback = new ArrayList<>();
+    public final List<JsonObject> bindings = new ArrayList<>();
     private final Random random = new Random();
 
     private MsjwServer(int port) throws IOException {
@@ -385,16 +385,8 @@ public class MsjwServer {
             return info;
         });
         endpoints.put("user/smsCode", call -> {
-            String loginid = call.get("loginid");
-            boolean register = "10".equals(call.get("type"));
-            if (register && users.containsKey(loginid)) {
-                throw new Refusal("3", "该手机号已注册");
-            }
-            if (!register && !users.containsKey(loginid)) {
-                throw new Refusal("3", "该手机号未注册");
-            }
             String code = String.format("%06d", random.nextInt(1000000));
-            smsCodes.put(loginid, code);
+            smsCodes.put(required(call, "loginid", "手机号不能为空"), code);
             return object("content", code);
         });
         endpoints.put("region/list", call -> filter(seed.getAsJsonArray("regions"), "parentid", call.get("parentid")));

@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.ixtano.minshengjingwu.activity.mine.LoginActivity;
+import com.ixtano.minshengjingwu.activity.mine.RegisterActivity;
 import com.ixtano.minshengjingwu.config.CookieStoreTool;
 import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.lidroid.xutils.HttpUtils;
@@ -18,7 +23,9 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -127,11 +134,55 @@ public abstract class AppTest {
         return code[0];
     }
 
+    /** Signs in through the login screen, which then stores the profile and closes. */
+    protected static void signIn(String phone, String password) {
+        CookieStoreTool.cookieStore = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> CookieStoreTool.cookieStore != null);
+        setText(login, R.id.et_phone, phone);
+        setText(login, R.id.et_password, password);
+        setText(login, R.id.et_yanzhengma, captcha());
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+    }
+
+    private static long numbers = System.nanoTime() % 100000000L;
+
+    /** Registers a new number through the register screen, with the first city, and returns it. */
+    protected static String register(String password) {
+        String phone = "139" + String.format("%08d", ++numbers % 100000000L);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        setText(register, R.id.tv_phone, phone);
+        click(register, R.id.get_yanzhengma);
+        waitFor(() -> phone.equals(RegisterActivity.GetCodeOrMobile(register, RegisterActivity.MOBILE)));
+        setText(register, R.id.tv_yanzhengma, RegisterActivity.GetCodeOrMobile(register, RegisterActivity.CODE));
+        setText(register, R.id.tv_password, password);
+        setText(register, R.id.tv_password2, password);
+        setText(register, R.id.tv_email, "new@example.com");
+        waitFor(() -> {
+            click(register, R.id.iv_city_select);
+            return popupGrid().getAdapter().getCount() > 0;
+        });
+        popupGrid().performItemClick(null, 0, 0);
+        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        click(register, R.id.btn_register);
+        waitFor(register::isFinishing);
+        return phone;
+    }
+
+    /** The grid of the popup the screen opened last. */
+    protected static GridView popupGrid() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridView2);
+    }
+
     protected static void setText(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the view; what was started before is dropped, so nextStarted tells what this tap starts. */
     protected static void click(Activity activity, int id) {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         activity.findViewById(id).performClick();
     }
 }

@@ -25,9 +25,7 @@ public class RememberMe {
     }
 
     public static void onCreate(Context context) {
-        if (instance == null) {
-            instance = new RememberMe(context.getApplicationContext());
-        }
+        instance = new RememberMe(context.getApplicationContext());
     }
 
     public static RememberMe get() {
