@@ -3,11 +3,16 @@ package com.ixtano.minshengjingwu;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import android.widget.GridView;
 
 import com.ixtano.minshengjingwu.activity.mine.LoginActivity;
@@ -170,9 +175,33 @@ public abstract class AppTest {
         return phone;
     }
 
+    /** Pulls the list down (from its top) or up (scrolled to its end) as a finger does, and lets go. */
+    protected static void pull(PullToRefreshListView list, boolean down) {
+        ListView rows = list.getRefreshableView();
+        for (int i = 0; i < rows.getCount(); i++) {
+            rows.scrollListBy(down ? -rows.getHeight() : rows.getHeight());
+        }
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = down ? list.getHeight() / 4f : list.getHeight() * 3 / 4f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            float dy = (down ? 1 : -1) * i * list.getHeight() / 30f;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x,
+                y + (down ? 1 : -1) * list.getHeight() * 2 / 3f, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The grid of the popup the screen opened last. */
     protected static GridView popupGrid() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridView2);
+        return popup().findViewById(R.id.gridView2);
+    }
+
+    /** What the popup the screen opened last shows. */
+    protected static View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     protected static void setText(Activity activity, int id, String text) {

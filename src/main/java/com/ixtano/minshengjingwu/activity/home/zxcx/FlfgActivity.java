@@ -124,6 +124,9 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.iv_second) {
+			startActivity(new Intent(context, FlfgSearchActivity.class));
+		}
 	}
 
 	/**
