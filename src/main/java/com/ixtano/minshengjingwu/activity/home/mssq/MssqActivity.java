@@ -155,6 +155,8 @@ public class MssqActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		
+		if (v.getId() == R.id.iv_second) {
+			startActivity(new Intent(context, SuQiuSearchActivity.class));
+		}
 	}
 }

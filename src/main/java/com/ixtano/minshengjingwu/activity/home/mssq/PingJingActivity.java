@@ -307,7 +307,7 @@ public class PingJingActivity extends BaseActivity implements View.OnClickListen
                         // The page is closed and the detail page is opened for the new contentid
                         // with model "1", so back does not return to the filled form.
                         finish();
-                        startActivity(new Intent(context, MssqDetailActivity.class).putExtra("id",jsonObject.getJSONObject("result").getString("contentid")).putExtra("model","1"));
+                        startActivity(new Intent(context, MssqDetailActivity.class).putExtra("id",new JSONObject(jsonObject.getString("result")).getString("contentid")).putExtra("model","1"));
                     }else {
                         ToastUtil.ToastShow(context, "提交失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
                     }

@@ -451,7 +451,7 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
                         // always passed.
                         finish();
                         startActivity(new Intent(context, MssqDetailActivity.class)
-                                .putExtra("id", jsonObject.getJSONObject("result").getString("contentid"))
+                                .putExtra("id", new JSONObject(jsonObject.getString("result")).getString("contentid"))
                                 .putExtra("model", "1"));
                     } else {
                         ToastUtil.ToastShow(context, "提交失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
