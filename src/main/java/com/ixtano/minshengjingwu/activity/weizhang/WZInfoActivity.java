@@ -67,9 +67,8 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		setContentView(R.layout.search_wzinfo);// 布局视图
 		layout2 = (LinearLayout) findViewById(R.id.layout2);
 		user = UserBean.getUserInfoToPreference(context);
-		// The lists below are filled from the local database inside InitViewPager, not from the
-		// network callbacks, so rows saved by getWZInfo only show up when these lists are built
-		// again.
+		// The lists below are filled from the local database inside InitViewPager; getWZInfo builds
+		// them again once it has saved new rows.
 		getWZData();
 		InitTextView();
 		InitViewPager();
@@ -185,6 +184,7 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 												jsonObject.getString("TITLE"));
 										db.save(bean);
 									}
+									InitViewPager();
 								}
 							} else {
 								if (result.has("message")) {
@@ -365,6 +365,7 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		// The total fine is the sum of FKJE_MIN over all rows, with an empty string counted as 0;
 		// for "200", "" and "50" it is 250. A non-numeric value throws NumberFormatException.
 		List<WZInfoBean> listb = getDataFromDB(ALLDATA);
+		int jifen = 0;
 		if (listb != null && listb.size() != 0) {
 			for (int j = 0; j < listb.size(); j++) {
 				int mon = 0;
@@ -373,12 +374,13 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 				}
 				money += mon;
 				if (!"".equals(listb.get(j).getWFJFS())) {
-					Integer.parseInt(listb.get(j).getWFJFS());
+					jifen += Integer.parseInt(listb.get(j).getWFJFS());
 				}
 			}
 			// The update time shown is the IN_DATE of the last row returned by the database.
 			endtime = listb.get(listb.size() - 1).getIN_DATE();
 			tv_countMoney.setText(money + "");
+			tv_countjifen.setText(jifen + "");
 			// money is a field, so it is reset here to keep a later call from adding onto this
 			// total.
 			money = 0;
@@ -450,8 +452,6 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		};
 		List<WZInfoBean> listwcl = getDataFromDB(WEICHULI);
 		if (listwcl.size() != 0 && listwcl != null) {
-			// tv_countjifen is given the number of unprocessed rows, not a points total.
-			tv_countjifen.setText(listwcl.size() + "");
 			weichuli_adapter.setbeans(listwcl);
 			weichuli_adapter.notifyDataSetChanged();
 		} else {

@@ -178,8 +178,8 @@ public class WzgfActivity extends BaseActivity implements OnClickListener,BDLoca
 											title="";
 										}
 										wzgf_wzgf.setText(title+"多发路段");
-										// Uses currentCity, which onReceiveLocation() sets to
-										// selectCity once a fix arrives after a manual choice.
+										// Uses currentCity, which a city picked from the menu
+										// sets too.
 										getData(currentCity, title);
 									}
 								});
@@ -387,6 +387,7 @@ public class WzgfActivity extends BaseActivity implements OnClickListener,BDLoca
 						// A manual pick resets the type filter: currentType -1 makes index 0
 						// highlighted on the next response.
 						selectCity=citiesStr[position];
+						currentCity=selectCity;
 						wzgf_adrBtn.setText(selectCity+"▼");
 						currentType=-1;
 						title="全部";
