@@ -139,11 +139,17 @@ public abstract class AppTest {
         return code[0];
     }
 
-    /** Signs in through the login screen, which then stores the profile and closes. */
-    protected static void signIn(String phone, String password) {
+    /** A new session, not signed in, made by the login screen's captcha request; returns that screen. */
+    protected static LoginActivity newSession() {
         CookieStoreTool.cookieStore = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> CookieStoreTool.cookieStore != null);
+        return login;
+    }
+
+    /** Signs in through the login screen, which then stores the profile and closes. */
+    protected static void signIn(String phone, String password) {
+        LoginActivity login = newSession();
         setText(login, R.id.et_phone, phone);
         setText(login, R.id.et_password, password);
         setText(login, R.id.et_yanzhengma, captcha());

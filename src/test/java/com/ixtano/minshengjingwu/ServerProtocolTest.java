@@ -2,8 +2,6 @@ package com.ixtano.minshengjingwu;
 
 import android.content.Context;
 
-import com.ixtano.minshengjingwu.activity.mine.LoginActivity;
-import com.ixtano.minshengjingwu.config.CookieStoreTool;
 import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
 import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
@@ -12,7 +10,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
@@ -25,12 +22,9 @@ public class ServerProtocolTest extends AppTest {
 
     private Context context;
 
-    /** A new session, made by the login screen's captcha request. */
     @Before
-    public void newSession() {
-        CookieStoreTool.cookieStore = null;
-        context = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> CookieStoreTool.cookieStore != null);
+    public void openSession() {
+        context = newSession();
     }
 
     /** The callback the answer reached ("success", "errorMsg" or "failure") and the object it got. */

@@ -31,6 +31,7 @@ import com.ixtano.minshengjingwu.adapter.HighSpeedRoadAdapter;
 import com.ixtano.minshengjingwu.adapter.SelectCityAdapter;
 import com.ixtano.minshengjingwu.bean.HighSpeedRoadBean;
 import com.ixtano.minshengjingwu.config.AppInfo;
+import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.interfaces.HttpTaskInterface.HttpPostPreCallListener;
 import com.ixtano.minshengjingwu.interfaces.HttpTaskInterface.OnCallBack;
 import com.ixtano.minshengjingwu.interfaces.HttpTaskInterface.OnHttpPostPreCall;
@@ -130,6 +131,8 @@ public class HighWayActivity extends BaseActivity implements
 		// 绑定适配器
 		adapter = new HighSpeedRoadAdapter(context, highSpeedRoads);
 		lineListView.setAdapter(adapter);
+		tv_etx_start.setOnClickListener(this);
+		tv_etx_end.setOnClickListener(this);
 		tv_etx_end.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -217,6 +220,7 @@ public class HighWayActivity extends BaseActivity implements
 					params.addBodyParameter("METHOD", "ALLLINE");
 					params.addBodyParameter("ORIGIN", start);
 					params.addBodyParameter("DESTINATION", end);
+					httpPostPreCallListener.SetUrlAndParams(HttpUrl.HIGHWAY_SEARCH_URL, params);
 				}
 			}, new OnCallBack() {
 				

@@ -20,6 +20,7 @@ import com.ixtano.minshengjingwu.bean.HighSpeedRoadBean;
 import com.ixtano.minshengjingwu.bean.HighWayBean;
 import com.ixtano.minshengjingwu.bean.LineBean;
 import com.ixtano.minshengjingwu.config.AppInfo;
+import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.interfaces.HttpTaskInterface;
 import com.ixtano.minshengjingwu.service.LineService;
 import com.ixtano.minshengjingwu.utils.HttpUtil;
@@ -75,9 +76,8 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 		findView();
 		init();
 		
-		// Fills the tollbooth list from a fixed JSON string. loadData is never called here, so
-		// nothing is fetched from the network.
-		getTestData();//测试数据
+		// Fetches the tollbooths of this line from the server.
+		loadData(lineNo);
 	}
 
 	private void findView() {
@@ -224,7 +224,6 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 
 			@Override
 			public void SetUrlAndParams(HttpTaskInterface.HttpPostPreCallListener callBackListener) {
-				// These params are built but never handed to callBackListener here.
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("USERNAME", AppInfo.APP_USERNAME);
 				params.addBodyParameter("PASSWORD", AppInfo.APP_PWD);
@@ -236,6 +235,7 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 						.setScale(6, BigDecimal.ROUND_HALF_UP) + "");
 				params.addBodyParameter("road", line);
 				params.addBodyParameter("distince", "50");
+				callBackListener.SetUrlAndParams(HttpUrl.HIGHWAY_TOLLBOOTH_URL, params);
 			}
 		}, new HttpTaskInterface.OnCallBack() {
 

@@ -9,6 +9,7 @@ import com.ixtano.minshengjingwu.activity.BaseActivity;
 import com.ixtano.minshengjingwu.adapter.HighWayLineAdapter;
 import com.ixtano.minshengjingwu.bean.HighWayLineEventBean;
 import com.ixtano.minshengjingwu.config.AppInfo;
+import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.interfaces.HttpTaskInterface;
 import com.ixtano.minshengjingwu.utils.HttpUtil;
 import com.lidroid.xutils.http.RequestParams;
@@ -48,8 +49,8 @@ public class HighWayListActivity extends BaseActivity implements
 		parentId = getIntent().getIntExtra("parentId", 0);
 		type = getIntent().getIntExtra("type", 0);
 
-		// The list comes from a fixed JSON string; loadData is not called.
-		getTestData();
+		// The line's events come from the server.
+		loadData();
 	}
 
 	@Override
@@ -104,6 +105,7 @@ public class HighWayListActivity extends BaseActivity implements
 				// Reads lineNo from the intent again instead of using the lineNo field.
 				params.addBodyParameter("lineNo",
 						getIntent().getStringExtra("lineNo"));
+				callBackListener.SetUrlAndParams(HttpUrl.HIGHWAY_EVENT_URL, params);
 			}
 		}, new HttpTaskInterface.OnCallBack() {
 
