@@ -21,6 +21,7 @@ import com.ixtano.minshengjingwu.base.MyApplication;
 import com.ixtano.minshengjingwu.config.AppInfo;
 import com.ixtano.minshengjingwu.config.RememberMe;
 import com.ixtano.minshengjingwu.utils.ToastUtil;
+import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
 import com.lidroid.xutils.DbUtils;
 
 import java.net.Inet4Address;
@@ -147,6 +148,38 @@ public class BaseActivity extends FragmentActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * A reply handler that runs onSuccess when the server says success "true", shows its message
+     * otherwise, and leaves failures and error codes to failureMessage and errorMessage.
+     */
+    protected abstract class SuccessCallBack implements XUtilsRequestCallBack {
+
+        protected abstract void onSuccess(JSONObject jsonObject) throws JSONException;
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            try {
+                if ("true".equals(jsonObject.getString("success"))) {
+                    onSuccess(jsonObject);
+                } else {
+                    showToast(jsonObject.getString("message"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void failure() {
+            failureMessage();
+        }
+
+        @Override
+        public void errorMsg(JSONObject jsonObject) {
+            errorMessage(jsonObject);
         }
     }
 

@@ -11,7 +11,6 @@ import com.ixtano.minshengjingwu.bean.JdcInfoBean;
 import com.ixtano.minshengjingwu.bean.UserBean;
 import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
-import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,31 +57,13 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		String[][] params = {{"cph", "clsbh", "cltype"}, {car.getCph(), car.getClsbh(), car.getCltype()}};
-		XUtilsHelper.getInstance(context).httpPost(HttpUrl.URL_SAVE_CAR, params, true, true, new XUtilsRequestCallBack() {
+		XUtilsHelper.getInstance(context).httpPost(HttpUrl.URL_SAVE_CAR, params, true, true, new SuccessCallBack() {
 			@Override
-			public void success(JSONObject jsonObject) {
-				try {
-					if ("true".equals(jsonObject.getString("success"))) {
-						car.setId(new JSONObject(jsonObject.getString("result")).getString("id"));
-						UserBean.saveCarInfoToPreference(context, car);
-						showToast("保存成功");
-						finish();
-					} else {
-						showToast(jsonObject.getString("message"));
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-
-			@Override
-			public void failure() {
-				failureMessage();
-			}
-
-			@Override
-			public void errorMsg(JSONObject jsonObject) {
-				errorMessage(jsonObject);
+			protected void onSuccess(JSONObject jsonObject) throws JSONException {
+				car.setId(new JSONObject(jsonObject.getString("result")).getString("id"));
+				UserBean.saveCarInfoToPreference(context, car);
+				showToast("保存成功");
+				finish();
 			}
 		});
 	}

@@ -12,9 +12,7 @@ import com.ixtano.minshengjingwu.activity.BaseActivity;
 import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.utils.RegexUtil;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
-import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,9 +62,9 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 		} else {
 			String[][] params = {{"loginid", "code", "newpwd"}, {phone, code, pwd}};
 			XUtilsHelper.getInstance(context).httpPost(HttpUrl.URL_RETRIEVE_PASSWORD, params, true, true,
-					new Callback() {
+					new SuccessCallBack() {
 						@Override
-						void done(JSONObject jsonObject) {
+						protected void onSuccess(JSONObject jsonObject) {
 							showToast("密码重置成功");
 							startActivity(new Intent(context, LoginActivity.class));
 							finish();
@@ -77,9 +75,9 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
 	private void getCode(String phone) {
 		String[][] params = {{"loginid", "type"}, {phone, "20"}};
-		XUtilsHelper.getInstance(context).httpPost(HttpUrl.URL_GET_YANZHENGMA, params, true, true, new Callback() {
+		XUtilsHelper.getInstance(context).httpPost(HttpUrl.URL_GET_YANZHENGMA, params, true, true, new SuccessCallBack() {
 			@Override
-			void done(JSONObject jsonObject) {
+			protected void onSuccess(JSONObject jsonObject) {
 				showToast("获取验证码成功。");
 				new CountDownTimer(60000, 1000) {
 					@Override
@@ -96,34 +94,5 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 				}.start();
 			}
 		});
-	}
-
-	/** Runs done() on success; the server's refusals and failures go to the shared messages. */
-	private abstract class Callback implements XUtilsRequestCallBack {
-
-		abstract void done(JSONObject jsonObject);
-
-		@Override
-		public void success(JSONObject jsonObject) {
-			try {
-				if ("true".equals(jsonObject.getString("success"))) {
-					done(jsonObject);
-				} else {
-					showToast(jsonObject.getString("message"));
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-
-		@Override
-		public void failure() {
-			failureMessage();
-		}
-
-		@Override
-		public void errorMsg(JSONObject jsonObject) {
-			errorMessage(jsonObject);
-		}
 	}
 }

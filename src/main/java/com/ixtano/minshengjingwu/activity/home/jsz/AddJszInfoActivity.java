@@ -10,7 +10,6 @@ import com.ixtano.minshengjingwu.bean.JszInfoBean;
 import com.ixtano.minshengjingwu.bean.UserBean;
 import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
-import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,31 +52,13 @@ public class AddJszInfoActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		String[][] params = {{"jszhm", "dnbm"}, {jsz.getJszhm(), jsz.getDnbm()}};
-		XUtilsHelper.getInstance(context).httpPost(HttpUrl.URL_SAVE_JSZ, params, true, true, new XUtilsRequestCallBack() {
+		XUtilsHelper.getInstance(context).httpPost(HttpUrl.URL_SAVE_JSZ, params, true, true, new SuccessCallBack() {
 			@Override
-			public void success(JSONObject jsonObject) {
-				try {
-					if ("true".equals(jsonObject.getString("success"))) {
-						jsz.setId(new JSONObject(jsonObject.getString("result")).getString("id"));
-						UserBean.saveJszInfoToPreference(context, jsz);
-						showToast("保存成功");
-						finish();
-					} else {
-						showToast(jsonObject.getString("message"));
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-
-			@Override
-			public void failure() {
-				failureMessage();
-			}
-
-			@Override
-			public void errorMsg(JSONObject jsonObject) {
-				errorMessage(jsonObject);
+			protected void onSuccess(JSONObject jsonObject) throws JSONException {
+				jsz.setId(new JSONObject(jsonObject.getString("result")).getString("id"));
+				UserBean.saveJszInfoToPreference(context, jsz);
+				showToast("保存成功");
+				finish();
 			}
 		});
 	}

@@ -9,7 +9,6 @@ import com.ixtano.minshengjingwu.bean.JszInfoBean;
 import com.ixtano.minshengjingwu.bean.UserBean;
 import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
-import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,30 +27,12 @@ public class JzwfjfActivity extends BaseActivity {
 		((TextView) findViewById(R.id.tv_jszhm)).setText(jsz.getJszhm());
 		((TextView) findViewById(R.id.tv_dnbm)).setText(jsz.getDnbm());
 		String[][] params = {{"jszhm", "dnbm"}, {jsz.getJszhm(), jsz.getDnbm()}};
-		XUtilsHelper.getInstance(context).httpPost(HttpUrl.JSZ_POINTS_URL, params, true, true, new XUtilsRequestCallBack() {
+		XUtilsHelper.getInstance(context).httpPost(HttpUrl.JSZ_POINTS_URL, params, true, true, new SuccessCallBack() {
 			@Override
-			public void success(JSONObject jsonObject) {
-				try {
-					if ("true".equals(jsonObject.getString("success"))) {
-						JSONObject result = new JSONObject(jsonObject.getString("result"));
-						((TextView) findViewById(R.id.tv_points)).setText(result.getString("points") + "分");
-						((TextView) findViewById(R.id.tv_count)).setText(result.getString("count") + "次");
-					} else {
-						showToast(jsonObject.getString("message"));
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-
-			@Override
-			public void failure() {
-				failureMessage();
-			}
-
-			@Override
-			public void errorMsg(JSONObject jsonObject) {
-				errorMessage(jsonObject);
+			protected void onSuccess(JSONObject jsonObject) throws JSONException {
+				JSONObject result = new JSONObject(jsonObject.getString("result"));
+				((TextView) findViewById(R.id.tv_points)).setText(result.getString("points") + "分");
+				((TextView) findViewById(R.id.tv_count)).setText(result.getString("count") + "次");
 			}
 		});
 	}
