@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS user_line(lineId int(10),mainId int(10))");
         // 高速线路数据 from assets/lines.json
         try (InputStream in = context.getAssets().open("lines.json")) {
-            JSONArray lines = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray lines = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
                 String[] ends = line.getString("city").split("-");

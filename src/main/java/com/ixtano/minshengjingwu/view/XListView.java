@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class XListView extends ListView {
         header = new TextView(context);
         header.setPadding(0, 16, 0, 16);
         header.setGravity(android.view.Gravity.CENTER);
-        addHeaderView(header, null, false);
+        addHeaderView(wrap(header), null, false);
         footer = new TextView(context);
         footer.setPadding(0, 16, 0, 16);
         footer.setGravity(android.view.Gravity.CENTER);
@@ -48,8 +49,15 @@ public class XListView extends ListView {
                 }
             }
         });
-        addFooterView(footer, null, false);
+        addFooterView(wrap(footer), null, false);
         showHeader();
+    }
+
+    /** A hidden header or footer of a ListView keeps its space unless it sits in a container. */
+    private static View wrap(View view) {
+        FrameLayout frame = new FrameLayout(view.getContext());
+        frame.addView(view);
+        return frame;
     }
 
     public void setPullRefreshEnable(boolean enable) {
