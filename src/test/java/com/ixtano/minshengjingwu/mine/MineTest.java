@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +147,8 @@ public class MineTest extends AppTest {
     @Test
     public void registerANewNumberThenSignInWithIt() {
         String phone = register("abc123");
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         UserBean stored = UserBean.getUserInfoToPreference(RuntimeEnvironment.getApplication());
         assertEquals(phone, stored.getLoginid());
         assertEquals("济南", stored.getCityname());
