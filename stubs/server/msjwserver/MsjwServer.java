@@ -64,12 +64,10 @@ public class MsjwServer {
     class Call {
         final Map<String, String> params;
         final HttpExchange exchange;
-        final String key;
 
-        Call(HttpExchange exchange, Map<String, String> params, String key) {
+        Call(HttpExchange exchange, Map<String, String> params) {
             this.exchange = exchange;
             this.params = params;
-            this.key = key;
         }
 
         String get(String name) {
@@ -206,7 +204,7 @@ public class MsjwServer {
         } else {
             key = null;
         }
-        Call call = new Call(exchange, params, key);
+        Call call = new Call(exchange, params);
         JsonObject answer = new JsonObject();
         try {
             String result = GSON.toJson(endpoint.handle(call)).replace("{host}", host(exchange));
