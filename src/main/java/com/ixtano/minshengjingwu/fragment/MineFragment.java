@@ -212,6 +212,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             if (jsonObject.getString("success").equals("true")) {
                                 ToastUtil.ToastShow(context, "用户登出成功", ToastUtil.POSITION.BOTTOM);
                                 RememberMe.get().setLogin(false);
+                                RememberMe.get().setWZUseDate(null);
                                 //清除外部cookie
                                 CookieStoreTool.cookieStore = null;
 
@@ -228,6 +229,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             // On a malformed reply the local login flag and user info are cleared
                             // anyway, but the cookie store and navigation are left unchanged.
                             RememberMe.get().setLogin(false);
+                            RememberMe.get().setWZUseDate(null);
                             //清除用户信息
                             UserBean.clearUserInfo(context);
                         }

@@ -82,10 +82,11 @@ public class ExpandListAdapter<T> extends BaseAdapter {
             public void onClick(View v) {
 
                 try {
-                    // Paging restarts at 1 and the old results are cleared before the new query,
-                    // so the new city's results are not added to the old ones.
+                    // Paging restarts at 1, the district is unset and the old results are cleared
+                    // before the new query, so the new city's results are not added to the old ones.
                     context.page = 1;
                     context.cityBean = bean;
+                    context.countryBean = new CityBean();
                     context.beans.clear();
 
 

@@ -102,6 +102,10 @@ public class ServiceTest extends AppTest {
         assertEquals("数据全部加载完成", ShadowToast.getTextOfLatestToast());
         pull(list, true);
         waitFor(() -> count(list) == 10);
+        headerItem(guide.findViewById(R.id.hListView), 2).performClick();
+        waitFor(() -> count(list) == 0);
+        headerItem(guide.findViewById(R.id.hListView), 0).performClick();
+        waitFor(() -> count(list) == 10);
 
         row(list, 1).findViewById(R.id.tv_name).performClick();
         Intent detail = nextStarted(guide);
@@ -168,6 +172,8 @@ public class ServiceTest extends AppTest {
         assertEquals("济南", ((TextView) address.findViewById(R.id.tv_city)).getText().toString());
         pull(list, false);
         waitFor(() -> count(list) == 12);
+        pull(list, true);
+        waitFor(() -> count(list) == 10);
 
         click(address, R.id.iv_city_select);
         ListView cities = popup().findViewById(R.id.listView);
@@ -178,5 +184,11 @@ public class ServiceTest extends AppTest {
         waitFor(() -> count(list) == 4);
         assertEquals("市中分局", ((TextView) row(list, 0).findViewById(R.id.tv_wzadr_name)).getText().toString());
         assertEquals("济南市中区", ((TextView) address.findViewById(R.id.tv_city)).getText().toString());
+
+        click(address, R.id.iv_city_select);
+        ListView again = popup().findViewById(R.id.listView);
+        again.getAdapter().getView(1, null, again).performClick();
+        waitFor(() -> count(list) == 1);
+        assertEquals("市南分局", ((TextView) row(list, 0).findViewById(R.id.tv_wzadr_name)).getText().toString());
     }
 }

@@ -193,7 +193,8 @@ public class MineTest extends AppTest {
         setText(retrieve, R.id.et_newPwd, "new456");
         setText(retrieve, R.id.et_newPwd2, "new456");
         click(retrieve, R.id.btn_ok);
-        assertEquals(LoginActivity.class.getName(), nextStarted(retrieve).getComponent().getClassName());
+        waitFor(retrieve::isFinishing);
+        assertEquals(null, Shadows.shadowOf(retrieve).getNextStartedActivity());
         signIn(phone, "new456");
         assertTrue(RememberMe.get().getLogin());
     }

@@ -178,15 +178,22 @@ public class TrafficTest extends AppTest {
     }
 
     @Test
-    public void carWithoutViolationsSaysSo() {
+    public void carWithoutViolationsSaysSoAfterAnotherCarsViolations() {
+        signIn("13800000001", "123456");
+        WZInfoActivity before = Robolectric.buildActivity(WZInfoActivity.class).setup().get();
+        waitFor(() -> "550".equals(text(before, R.id.tv_countMoney)));
         signIn(register("nv1234"), "nv1234");
         AddCarInfoActivity add = Robolectric.buildActivity(AddCarInfoActivity.class).setup().get();
         setText(add, R.id.et_cph, "鲁C00001");
         setText(add, R.id.et_clsbh, "LSV000");
         click(add, R.id.btn_ok);
         waitFor(add::isFinishing);
+        ModifyCarInfoActivity car = Robolectric.buildActivity(ModifyCarInfoActivity.class).setup().get();
+        waitFor(() -> "违章：0条".equals(text(car, R.id.tv_weizhang)));
+        assertEquals("鲁C00001", text(car, R.id.tv_carnum));
         WZInfoActivity info = Robolectric.buildActivity(WZInfoActivity.class).setup().get();
         waitFor(() -> true);
+        assertEquals("0", text(info, R.id.tv_countMoney));
         android.support.v4.view.ViewPager pager = info.findViewById(R.id.vPager);
         assertEquals(View.VISIBLE, pager.getChildAt(0).findViewById(R.id.tv_wzinfo_null).getVisibility());
     }

@@ -10,6 +10,7 @@ import com.ixtano.minshengjingwu.activity.BaseActivity;
 import com.ixtano.minshengjingwu.bean.JdcInfoBean;
 import com.ixtano.minshengjingwu.bean.UserBean;
 import com.ixtano.minshengjingwu.config.HttpUrl;
+import com.ixtano.minshengjingwu.config.RememberMe;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
 
 import org.json.JSONException;
@@ -62,6 +63,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 			protected void onSuccess(JSONObject jsonObject) throws JSONException {
 				car.setId(new JSONObject(jsonObject.getString("result")).getString("id"));
 				UserBean.saveCarInfoToPreference(context, car);
+				RememberMe.get().setWZUseDate(null);
 				showToast("保存成功");
 				finish();
 			}

@@ -80,7 +80,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 
 	@Override
 	public void onRefresh() {
-		
+		getData();
 	}
 
 	@Override

@@ -195,9 +195,9 @@ public class ModifyCarInfoActivity extends BaseActivity implements
                             if ("true".equals(jsonObject.getString("success"))) {
                                 JSONArray jsonArray = new JSONArray(jsonObject
                                         .getString("result"));
+                                db.deleteAll(WZInfoBean.class);
                                 if (!"[{}]".equals(jsonArray.toString())
                                         && jsonArray.length() != 0) {
-                                    db.deleteAll(WZInfoBean.class);
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = (JSONObject) jsonArray
                                                 .get(i);
@@ -212,8 +212,8 @@ public class ModifyCarInfoActivity extends BaseActivity implements
                                                 .getString("TITLE"));
                                         db.save(bean);
                                     }
-                                    initView();
                                 }
+                                initView();
                             } else {
                                 if (jsonObject.has("message")) {
                                     showToast(jsonObject.getString("message"));

@@ -1,6 +1,5 @@
 package com.ixtano.minshengjingwu.activity.mine;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * 找回密码: phone number, SMS code and a new password; the server checks the code and sets the
- * password, then login opens.
+ * password, then it goes back to the login screen it came from.
  */
 public class RetrievePasswordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -66,7 +65,6 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 						@Override
 						protected void onSuccess(JSONObject jsonObject) {
 							showToast("密码重置成功");
-							startActivity(new Intent(context, LoginActivity.class));
 							finish();
 						}
 					});

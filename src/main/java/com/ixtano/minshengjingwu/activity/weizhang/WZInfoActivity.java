@@ -156,14 +156,13 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 							if ("true".equals(result.getString("success"))) {
 								JSONArray resultArray = new JSONArray(result
 										.getString("result"));
-								// An empty array, or one holding a single empty object, counts as
-								// "no data" and leaves the existing database rows untouched.
+								// 先将数据库已有数据删除; an empty array, or one holding a single
+								// empty object, counts as "no data" and leaves no rows.
+								db.deleteAll(WZInfoBean.class);
 								if ("[{}]".equals(resultArray.toString())
 										|| resultArray.length() == 0) {
 
 								} else {
-									// 先将数据库已有数据删除
-									db.deleteAll(WZInfoBean.class);
 									// Each element must carry all eight keys; a missing key throws
 									// from getString, lands in the catch below, and stops the loop
 									// with only the earlier rows saved.
@@ -184,8 +183,8 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 												jsonObject.getString("TITLE"));
 										db.save(bean);
 									}
-									InitViewPager();
 								}
+								InitViewPager();
 							} else {
 								if (result.has("message")) {
 									showToast(result.getString("message"));
@@ -390,6 +389,8 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		} else {
 			all_list.setVisibility(View.GONE);
 			tv_wzinfo_null.setVisibility(View.VISIBLE);
+			tv_countMoney.setText("0");
+			tv_countjifen.setText("0");
 			// With no rows, the update time falls back to today's date in yyyy-MM-dd form.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			tv_wzinfo_updatetime.setText("数据更新时间:" + sdf.format(new Date()));

@@ -181,12 +181,12 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 				try {
 					// The items sit two levels deep: result.result.
 					JSONArray arr = jsonObject.getJSONObject("result").getJSONArray("result");
+					// Page 1 replaces the list, even with no items. Any later page is appended to it.
+					if (page == 1) {
+						beans.clear();
+					}
 					if (!"[]".equals(arr)) {
 						if (arr.length() > 0) {
-							// Page 1 replaces the list. Any later page is appended to it.
-							if (page == 1) {
-								beans.clear();
-							}
 							List<FwznBean> listBean = new ArrayList<>();
 							for (int i = 0; i < arr.length(); i++) {
 								JSONObject json = arr.getJSONObject(i);
@@ -212,12 +212,11 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 							if (listBean.size() < size) {
 								ToastUtil.ToastShow(context, "数据全部加载完成", ToastUtil.POSITION.BOTTOM);
 							}
-							fwznAdapter.notifyDataSetChanged();
-							// The pull indicator is stopped only when the batch had items.
-							listView.onRefreshComplete();
 						}
 
 					}
+					fwznAdapter.notifyDataSetChanged();
+					listView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

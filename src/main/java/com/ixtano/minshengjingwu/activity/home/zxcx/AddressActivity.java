@@ -193,6 +193,7 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						zxcx_listView.onRefreshComplete();
 					}
 
 					@Override
