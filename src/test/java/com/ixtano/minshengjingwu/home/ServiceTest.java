@@ -100,11 +100,13 @@ public class ServiceTest extends AppTest {
         pull(list, false);
         waitFor(() -> count(list) == 12);
         assertEquals("数据全部加载完成", ShadowToast.getTextOfLatestToast());
-        pull(list, true);
-        waitFor(() -> count(list) == 10);
         headerItem(guide.findViewById(R.id.hListView), 2).performClick();
         waitFor(() -> count(list) == 0);
         headerItem(guide.findViewById(R.id.hListView), 0).performClick();
+        waitFor(() -> count(list) == 10);
+        pull(list, false);
+        waitFor(() -> count(list) == 12);
+        pull(list, true);
         waitFor(() -> count(list) == 10);
 
         row(list, 1).findViewById(R.id.tv_name).performClick();
@@ -172,6 +174,10 @@ public class ServiceTest extends AppTest {
         assertEquals("济南", ((TextView) address.findViewById(R.id.tv_city)).getText().toString());
         pull(list, false);
         waitFor(() -> count(list) == 12);
+        pull(list, false);
+        waitFor(() -> address.page == 3 && !list.isRefreshing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(12, count(list));
         pull(list, true);
         waitFor(() -> count(list) == 10);
 

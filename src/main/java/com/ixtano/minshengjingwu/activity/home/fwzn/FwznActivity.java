@@ -245,8 +245,8 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 	public void onClick(int position, int id, boolean visible) {
 		switch (id) {
 
-		// id 0 is a tap on the header. It marks that module, makes it current, and reloads page 1
-		// for it.
+		// id 0 is a tap on the header. It marks that module, makes it current, and starts paging
+		// over from page 1 for it.
 		case 0:
 			for (int i = 0; i < hBeans.size(); i++) {
 				if (i == position) {
@@ -257,7 +257,8 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			hAdapter.notifyDataSetChanged();
 			fwznModuleBean = hBeans.get(position);
-			getZCData(hBeans.get(position).getCid(), 10, 1);
+			page = 1;
+			getZCData(hBeans.get(position).getCid(), 10, page);
 			break;
 
 		// R.id.tv_name is a tap on a list item. Its infoid opens the detail page.

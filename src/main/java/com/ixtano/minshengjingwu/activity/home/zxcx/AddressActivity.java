@@ -182,7 +182,8 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
 											context, beans);
 									addressAdapter.notifyDataSetChanged();
 									zxcx_listView.setAdapter(addressAdapter);
-								} else {
+								} else if (page == 1) {
+									// Past the last page the rows already shown stay.
 									zxcx_listView.setVisibility(View.GONE);
 									tv_zxcx_address.setVisibility(View.VISIBLE);
 
