@@ -1,7 +1,10 @@
 package com.ixtano.minshengjingwu;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
+import com.ixtano.minshengjingwu.activity.home.WeiboActivity;
+import com.ixtano.minshengjingwu.activity.home.fwdt.FwdtActivity;
 import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
 import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
@@ -10,11 +13,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 /** The protocol through XUtilsHelper.httpPost as the app calls it: sessions, encryption, num codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,19 @@ public class ServerProtocolTest extends AppTest {
         Object[] info = post(HttpUrl.URL_USER_INFO, new String[][] {{}, {}}, true);
         assertEquals("errorMsg", info[0]);
         assertEquals("1", ((JSONObject) info[1]).getString("num"));
+    }
+
+    @Test
+    public void answerWithoutTheEnvelopeReachesFailure() {
+        assertEquals("failure", post(HttpUrl.GSLK_URL, new String[][] {{}, {}}, false)[0]);
+        assertEquals("failure", post(HttpUrl.HIGHWAY_SEARCH_URL, new String[][] {{}, {}}, false)[0]);
+    }
+
+    @Test
+    public void loadingDialogBelongsToTheScreenThatAsks() {
+        Robolectric.buildActivity(WeiboActivity.class).setup().pause().stop().destroy();
+        FwdtActivity halls = Robolectric.buildActivity(FwdtActivity.class).setup().get();
+        assertSame(halls, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

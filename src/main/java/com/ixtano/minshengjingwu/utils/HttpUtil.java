@@ -34,15 +34,14 @@ import org.json.JSONObject;
 
 public class HttpUtil {
 
-    private static ProgressDialog dialog = null;
-
     private static String url = "";
 
     private static RequestParams requestParams;
 
     public static void HttpPost(Context context, HttpTaskInterface.OnHttpPostPreCall onHttpPostPreCall,
             final HttpTaskInterface.OnCallBack onCallBack) {
-        dialog = new ProgressDialog(context);
+        // Each request keeps its own dialog, so a second request cannot leave the first one on screen.
+        final ProgressDialog dialog = new ProgressDialog(context);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("正在加载……");
         dialog.setCancelable(false);
@@ -188,6 +187,8 @@ public class HttpUtil {
          */
         private boolean isDialogShow;
 
+        private ProgressDialog dialog;
+
         String encryptedData;
 
         public MyHttpTask(Context context, HttpTaskInterface.OnHttpPreCall onHttpPreCall,
@@ -257,7 +258,9 @@ public class HttpUtil {
 
         @Override
         protected String doInBackground(Void... parmas) {
-
+            if (encryptedData == null) {
+                return result;// 未能加密时不发送请求，按失败处理
+            }
             try {
                 HttpPost httpPost = new HttpPost(url);
 
@@ -286,6 +289,7 @@ public class HttpUtil {
                     // 获得响应信息
                     result = EntityUtils.toString(response.getEntity());
                 }
+                defaultHttpClient.getConnectionManager().shutdown();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
@@ -331,6 +335,7 @@ public class HttpUtil {
                                         onCallBack.OnSuccess(decryptedData);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        onCallBack.OnFailed();
                                     }
                                 }
                             } else {
@@ -343,6 +348,7 @@ public class HttpUtil {
                             onCallBack.OnFailed();
                         } else if ("23".equals(jsonObject.getString("status"))) {
                             Log.i("desc", "23----用户名或密码错误");
+                            onCallBack.OnFailed();
                         } else if ("10".equals(jsonObject.getString("status"))) {
                             /**
                              * 判断没有数据
@@ -362,6 +368,7 @@ public class HttpUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onCallBack.OnFailed();
                     }
 
                 } else {

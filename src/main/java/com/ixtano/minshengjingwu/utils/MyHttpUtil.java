@@ -3,6 +3,8 @@ package com.ixtano.minshengjingwu.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -54,8 +56,8 @@ public class MyHttpUtil {
 
 
     public static void HttpPost(final Context context, final HttpTaskInterface.OnHttpPostPreCall httpPostPreCall, final HttpTaskInterface.OnCallBack onCallBack) {
-        // 对话框
-        dialog = new ProgressDialog(context);
+        // 对话框，每个请求各用一个
+        final ProgressDialog dialog = new ProgressDialog(context);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("正在加载……");
         dialog.setCancelable(false);
@@ -168,6 +170,7 @@ public class MyHttpUtil {
         String url;
         String encrypted;
         private boolean isDialogShow;
+        private ProgressDialog dialog;
         Map<String, String> map;
         String avatar = null;
 
@@ -267,9 +270,15 @@ public class MyHttpUtil {
                     result = EntityUtils.toString(response.getEntity());
 
                 } else {
-
-                    Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+                    // 后台线程不能直接弹出Toast，交给主线程
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
+                conManager.shutdown();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (ClientProtocolException e) {
@@ -308,6 +317,7 @@ public class MyHttpUtil {
                                         onCallBack.OnSuccess(rs);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        onCallBack.OnFailed();
                                     }
 
                                 }
@@ -326,6 +336,7 @@ public class MyHttpUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onCallBack.OnFailed();
                     }
                 }
             }

@@ -32,6 +32,9 @@ public class XUtilsHelper {
   }
 
   public static XUtilsHelper getInstance(Context context) {
+    if (mContext != context) {
+      mLoadingDialog = null;// 加载框属于发起请求的界面，换了界面就重新创建
+    }
     mContext = context;
     if (mHelper == null) {
       mHelper = new XUtilsHelper();
@@ -114,9 +117,11 @@ public class XUtilsHelper {
                 jsonObject = new JSONObject(response.result);
               } catch (JSONException e1) {
                 e1.printStackTrace();
+                callBack.failure();
+                return;
               }
               try {
-                if (isEncrypted) {
+                if (isEncrypted && iemi != null && !"".equals(iemi)) {
                   JSONObject obj = new JSONObject();
                   obj.put("success", jsonObject.getString("success"));
                   obj.put("message", jsonObject.getString("message"));
@@ -143,6 +148,7 @@ public class XUtilsHelper {
                   }
                 }
               } catch (JSONException e) {
+                callBack.failure();
               } catch (Exception e) {
                 e.printStackTrace();
               }

@@ -1,5 +1,6 @@
 package com.ixtano.minshengjingwu.traffic;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -66,8 +68,11 @@ public class HighwayTest extends AppTest {
 
         setText(search, R.id.tv_etx_start, "泰安");
         setText(search, R.id.tv_etx_end, "临沂");
+        // Enter twice: both searches' loading dialogs close once their answers are in.
+        search.findViewById(R.id.tv_etx_end).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.findViewById(R.id.tv_etx_end).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("G2", ((HighSpeedRoadBean) openFirstLine(search).getSerializableExtra("HighSpeedRoad")).getLineNo());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
