@@ -22,29 +22,31 @@ public class SelectCityAdapter extends BaseAdapter<String> {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		CarViewHolder viewHolder;
 		if(convertView==null){
 			convertView=LayoutInflater.from(context).inflate(R.layout.home_select_city_item,null);
-			CarViewHolder viewHolder=new CarViewHolder();
+			viewHolder=new CarViewHolder();
 			viewHolder.context=(TextView)convertView.findViewById(R.id.tv_city_pro);
 			viewHolder.heng=(ImageView)convertView.findViewById(R.id.img_heng);
 			viewHolder.shu=(ImageView)convertView.findViewById(R.id.img_shu);
-			viewHolder.context.setText(beans.get(position));
-			// Grid with 4 columns. The vertical divider is hidden in the last column. The
-			// horizontal divider is hidden for the trailing partial row, e.g. with size 10, num is
-			// 2, so positions 9 and 10 meet the condition 10-p<2 but only p=9 exists.
-			int num = beans.size()%4;
-			if(position%4==3){
-				viewHolder.shu.setVisibility(View.GONE);
-			}else{
-				if(beans.size()-position<num){
-					viewHolder.heng.setVisibility(View.GONE);
-				}
-			}
 			convertView.setTag(viewHolder);
 		}else{
-			// Recycled views are returned unchanged, so text and dividers are set only when a view
-			// is first created.
-			CarViewHolder tag = (CarViewHolder) convertView.getTag();
+			// A recycled view is bound again below, text and dividers both.
+			viewHolder = (CarViewHolder) convertView.getTag();
+		}
+		viewHolder.context.setText(beans.get(position));
+		// Grid with 4 columns. The vertical divider is hidden in the last column. The
+		// horizontal divider is hidden for the trailing partial row, e.g. with size 10, num is
+		// 2, so positions 8 and 9 meet the condition 10-p<=2.
+		int num = beans.size()%4;
+		viewHolder.shu.setVisibility(View.VISIBLE);
+		viewHolder.heng.setVisibility(View.VISIBLE);
+		if(position%4==3){
+			viewHolder.shu.setVisibility(View.GONE);
+		}else{
+			if(beans.size()-position<=num){
+				viewHolder.heng.setVisibility(View.GONE);
+			}
 		}
 		return convertView;
 	}

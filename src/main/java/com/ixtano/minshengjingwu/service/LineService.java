@@ -342,6 +342,8 @@ public class LineService {
 			cursor.moveToNext();
 
 		}
+		cursor.close();
+		db.close();
 		return list;
 	}
 
@@ -357,8 +359,7 @@ public class LineService {
 				+ "  where   allCitys like ?  and allCitys like ?  group by l.id  ";
 
 		Cursor cursor = db.rawQuery(sql, new String[] { "%" + startCity + "%", "%" + endCity + "%" });
-		// Iterates getCount times, so the cursor and database are closed only in the else branch;
-		// after a full pass that branch is never reached.
+		// Iterates getCount times; the else branch closes early, a full pass closes after the loop.
 		for (int i = 0; i < cursor.getCount(); i++) {
 			if (cursor.moveToNext()) {
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -397,7 +398,10 @@ public class LineService {
 				break;
 			}
 		}
-
+		if (!cursor.isClosed()) {
+			cursor.close();
+			db.close();
+		}
 		return list;
 	}
 

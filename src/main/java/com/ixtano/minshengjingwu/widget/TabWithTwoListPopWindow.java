@@ -41,7 +41,7 @@ public class TabWithTwoListPopWindow extends ToggleButton implements PopupWindow
     }
 
     public TabWithTwoListPopWindow(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TabWithTwoListPopWindow(Context context, AttributeSet attrs, int defStyle) {
@@ -63,8 +63,7 @@ public class TabWithTwoListPopWindow extends ToggleButton implements PopupWindow
                 }
             }
         });
-        // Only this constructor builds the popup eagerly. The others rely on showPopWindow
-        // creating it when first needed.
+        // Every constructor ends here, so the popup and its lists exist before adapters are set.
         createPopWindow();
         // The empty click listener leaves the toggle's own click handling, which flips the checked
         // state, to open and close the popup.

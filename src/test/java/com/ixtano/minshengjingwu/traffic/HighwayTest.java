@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,9 @@ public class HighwayTest extends AppTest {
     public void searchTwoCitiesThenOpenALine() {
         HighWayActivity search = search("济南", 3);
         assertEquals("淄博", ((TextView) search.findViewById(R.id.tv_etx_end)).getText().toString());
+        GridView cities = popupGrid();
+        View recycled = cities.getAdapter().getView(5, cities.getAdapter().getView(0, null, cities), cities);
+        assertEquals(cities.getAdapter().getItem(5), ((TextView) recycled.findViewById(R.id.tv_city_pro)).getText().toString());
         Intent detail = openFirstLine(search);
         assertEquals(HighWayDetailActivity.class.getName(), detail.getComponent().getClassName());
         HighSpeedRoadBean road = (HighSpeedRoadBean) detail.getSerializableExtra("HighSpeedRoad");
@@ -68,8 +72,11 @@ public class HighwayTest extends AppTest {
 
         setText(search, R.id.tv_etx_start, "泰安");
         setText(search, R.id.tv_etx_end, "临沂");
-        // Enter twice: both searches' loading dialogs close once their answers are in.
+        // Enter twice: the list lays out while the answers are awaited, and both searches' loading
+        // dialogs close once their answers are in.
+        ListView lines = search.findViewById(R.id.highway_listView);
         search.findViewById(R.id.tv_etx_end).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        lines.layout(lines.getLeft(), lines.getTop(), lines.getRight(), lines.getBottom() - 1);
         search.findViewById(R.id.tv_etx_end).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("G2", ((HighSpeedRoadBean) openFirstLine(search).getSerializableExtra("HighSpeedRoad")).getLineNo());
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));

@@ -183,6 +183,8 @@ public class TrafficTest extends AppTest {
         WZInfoActivity before = Robolectric.buildActivity(WZInfoActivity.class).setup().get();
         waitFor(() -> "550".equals(text(before, R.id.tv_countMoney)));
         signIn(register("nv1234"), "nv1234");
+        WzclAddressActivity offices = Robolectric.buildActivity(WzclAddressActivity.class).setup().get();
+        assertEquals("济南▼", text(offices, R.id.wzgf_adrBtn));
         AddCarInfoActivity add = Robolectric.buildActivity(AddCarInfoActivity.class).setup().get();
         setText(add, R.id.et_cph, "鲁C00001");
         setText(add, R.id.et_clsbh, "LSV000");

@@ -207,6 +207,7 @@ public class HighWayActivity extends BaseActivity implements
 	private void loadData(final String start, final String end) {
 		//从服务器加载数据
 		highSpeedRoads.clear();
+		adapter.notifyDataSetChanged();
 		if (highSpeedRoads == null || highSpeedRoads.size() == 0){
 			HttpUtil.HttpPost(context, new OnHttpPostPreCall() {
 				
@@ -238,8 +239,7 @@ public class HighWayActivity extends BaseActivity implements
 								callbackValue);
 						if (jsonObject.has("desc")) {
 							// The "desc" field holds the route array as a string, so it is parsed
-							// a second time. A response without "desc" leaves the list empty
-							// without notifying the adapter.
+							// a second time. A response without "desc" leaves the list empty.
 							JSONArray array = new JSONArray(jsonObject.getString("desc"));
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject json = (JSONObject) array.get(i);

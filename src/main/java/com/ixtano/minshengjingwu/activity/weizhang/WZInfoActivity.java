@@ -98,8 +98,8 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 										.getString("IN_DATE");
 								if (!resultString.equals(RememberMe.get()
 										.getWZUseDate())) {
-									// The new date is stored before the fetch is sent, so a failed
-									// fetch is not retried until the server date changes again.
+									// The new date is stored before the fetch is sent; a failed
+									// fetch forgets it again, so the next visit fetches anew.
 									RememberMe.get().setWZUseDate(resultString);
 									String typeString = user.getCl()
 											.getCltype();
@@ -194,16 +194,19 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							RememberMe.get().setWZUseDate(null);
 						}
 					}
 
 					@Override
 					public void failure() {
+						RememberMe.get().setWZUseDate(null);
 						failureMessage();
 					}
 
 					@Override
 					public void errorMsg(JSONObject erroMsg) {
+						RememberMe.get().setWZUseDate(null);
 						errorMessage(erroMsg);
 					}
 				});
@@ -459,9 +462,11 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 			weichuli_list.setVisibility(View.GONE);
 			tv_wzinfo_null.setVisibility(View.VISIBLE);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			// This shares tv_wzinfo_updatetime with the all page, so with no unprocessed rows the
-			// date set by getAllWZInfo is replaced by today's date.
-			tv_wzinfo_updatetime.setText("数据更新时间:" + sdf.format(new Date()));
+			// This shares tv_wzinfo_updatetime with the all page: today's date only when there are
+			// no rows at all, else the date set by getAllWZInfo stays.
+			if (adapter.getCount() == 0) {
+				tv_wzinfo_updatetime.setText("数据更新时间:" + sdf.format(new Date()));
+			}
 		}
 		weichuli_list.setAdapter(weichuli_adapter);
 	}
@@ -530,7 +535,9 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 			// The processed count is set to "0" explicitly on the empty path, while the
 			// unprocessed count is left unchanged on its own empty path.
 			tv_countyichuli.setText("0");
-			tv_wzinfo_updatetime.setText("数据更新时间:" + sdf.format(new Date()));
+			if (adapter.getCount() == 0) {
+				tv_wzinfo_updatetime.setText("数据更新时间:" + sdf.format(new Date()));
+			}
 		}
 		yichuli_list.setAdapter(yichuli_adapter);
 	}

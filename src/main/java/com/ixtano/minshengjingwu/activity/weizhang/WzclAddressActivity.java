@@ -45,9 +45,8 @@ public class WzclAddressActivity extends BaseActivity implements View.OnClickLis
 		user=UserBean.getUserInfoToPreference(context);
 		// the character after the province prefix of the plate is the city letter
 		String plate=user.getCl().getCph();
-		// A plate like "鲁A12345" gives "A"; a one-character plate gives an empty letter, and an
-		// empty plate makes substring throw.
-		cph=plate.substring(1,Math.min(2,plate.length()));
+		// A plate like "鲁A12345" gives "A"; a one-character or empty plate gives an empty letter.
+		cph=plate.substring(Math.min(1,plate.length()),Math.min(2,plate.length()));
 		// Must run after cph is set, because initView picks the starting city from it, and before
 		// getData, whose callback fills list_wz_address.
 		initView();
@@ -146,8 +145,8 @@ public class WzclAddressActivity extends BaseActivity implements View.OnClickLis
 		for(int i=0;i<cites.size();i++){
 			citiesStr[i]=cites.get(i).getName();
 			// A secondary letter also selects its city, so "U" shows 青岛. If several entries match,
-			// the last one wins; with no match the default 济南 stays.
-			if(cites.get(i).getZm().equals(cph)||cites.get(i).getZmbz().equals(cph)){
+			// the last one wins; with no match, or no letter, the default 济南 stays.
+			if(cites.get(i).getZm().equals(cph)||(!"".equals(cph)&&cites.get(i).getZmbz().equals(cph))){
 				currentCity=cites.get(i).getName();
 			}
 		}
