@@ -55,14 +55,20 @@ public class WeiboAdapter extends BaseAdapter<WbwxDetailBean> {
         if (bean.getFacepath() != null && !bean.getFacepath().isEmpty()) {
             BitmapHelp.getBitmapUtils(context).display(holder.img_weibolist_face,
                     bean.getFacepath());
+        } else {
+            holder.img_weibolist_face.setImageDrawable(null);
         }
         if (bean.getContent() != null && !bean.getContent().isEmpty()) {
             // Content is treated as HTML markup, so tags in it are rendered rather than shown as
             // text.
             holder.tv_weibolist_content.setText(Html.fromHtml(bean.getContent()));
+        } else {
+            holder.tv_weibolist_content.setText("");
         }
         if (bean.getTitel() != null && !bean.getTitel().isEmpty()) {
             holder.tv_weibolist_title.setText(bean.getTitel());
+        } else {
+            holder.tv_weibolist_title.setText("");
         }
         // A new listener replaces the old one on every bind, so a recycled row always opens its
         // current bean.

@@ -50,9 +50,13 @@ public class WeixinDetailAdapter extends BaseAdapter<WbwxDetailBean> {
         if (bean.getQrcode() != null && !bean.getQrcode().isEmpty()) {
             BitmapHelp.getBitmapUtils(context).display(holder.img_wxlist_item,
                     bean.getQrcode());
+        } else {
+            holder.img_wxlist_item.setImageDrawable(null);
         }
         if (bean.getTitel() != null && !bean.getTitel().isEmpty()) {
             holder.tv_wxlist_name.setText(bean.getTitel());
+        } else {
+            holder.tv_wxlist_name.setText("");
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -212,7 +212,7 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Removes without requesting layout; the views are reused from mViews on the next
 			// instantiateItem.
-			container.removeViewInLayout(mViews.get(position));
+			container.removeViewInLayout((View) object);
 		}
 
 		@Override

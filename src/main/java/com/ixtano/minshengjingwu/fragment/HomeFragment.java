@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
                         try {
                             // The flag is compared as the string "true", so a JSON boolean true
                             // also matches, since getString converts it. A missing "success" key
-                            // throws JSONException and is silently dropped below.
+                            // throws JSONException, which says the fetch failed.
                             if (jsonObject.getString("success").equals("true")){
                                 //请求成功
                                 banners.clear();
@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment {
                                 ToastUtil.ToastShow(context,"获取数据失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
                             }
                         } catch (JSONException e) {
-
+                            ToastUtil.ToastShow(context,"获取数据失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
                         }
                     }
 

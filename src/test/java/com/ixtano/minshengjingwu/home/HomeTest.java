@@ -23,6 +23,9 @@ import com.ixtano.minshengjingwu.activity.home.fwdt.FwdtActivity;
 import com.ixtano.minshengjingwu.activity.home.fwzn.FwznActivity;
 import com.ixtano.minshengjingwu.activity.home.mssq.MssqActivity;
 import com.ixtano.minshengjingwu.activity.home.zxcx.ZxcxActivity;
+import com.ixtano.minshengjingwu.adapter.WeiboAdapter;
+import com.ixtano.minshengjingwu.adapter.WeixinDetailAdapter;
+import com.ixtano.minshengjingwu.bean.WbwxDetailBean;
 import com.ixtano.minshengjingwu.dialog.PhoneDialog;
 import com.ixtano.minshengjingwu.dialog.WbwxDialog;
 import com.ixtano.minshengjingwu.fragment.HomeFragment;
@@ -39,6 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -177,6 +183,18 @@ public class HomeTest extends AppTest {
         Intent intent = new Intent().putExtra("title", "淄博微博").putExtra("cid", "370300");
         Robolectric.buildActivity(WeiboActivity.class, intent).setup();
         waitForToast("暂无数据");
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnItem() {
+        WbwxDetailBean full = new WbwxDetailBean();
+        full.setTitel("济南公安");
+        full.setContent("济南市公安局官方微博");
+        List<WbwxDetailBean> beans = Arrays.asList(full, new WbwxDetailBean());
+        WeiboAdapter weibo = new WeiboAdapter(home, beans);
+        assertEquals(Collections.emptyList(), texts(weibo.getView(1, weibo.getView(0, null, null), null)));
+        WeixinDetailAdapter weixin = new WeixinDetailAdapter(home, beans);
+        assertEquals(Collections.emptyList(), texts(weixin.getView(1, weixin.getView(0, null, null), null)));
     }
 
     @Test

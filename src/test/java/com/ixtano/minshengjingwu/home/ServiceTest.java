@@ -76,6 +76,7 @@ public class ServiceTest extends AppTest {
         assertEquals("户政", ((TextView) headerItem(header, 0)).getText().toString());
 
         headerItem(header, 1).performClick();
+        assertEquals(0, regions.getCount());
         waitFor(() -> regions.getAdapter().getCount() == 1);
         regions.getAdapter().getView(0, null, regions).findViewById(R.id.tv_name).performClick();
         Intent list = nextStarted(hall);
@@ -144,6 +145,8 @@ public class ServiceTest extends AppTest {
         assertEquals(FlfgDetailActivity.class.getName(), detail.getComponent().getClassName());
         FlfgDetailActivity page = Robolectric.buildActivity(FlfgDetailActivity.class, detail).setup().get();
         assertTrue(loadedHtml(page).contains("居民身份证由公安机关统一制作发放"));
+        headerItem(header, 3).performClick();
+        waitFor(() -> count(list) == 0);
 
         click(laws, R.id.iv_second);
         assertEquals(FlfgSearchActivity.class.getName(), nextStarted(laws).getComponent().getClassName());

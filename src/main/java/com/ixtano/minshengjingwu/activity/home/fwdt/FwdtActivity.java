@@ -104,9 +104,11 @@ public class FwdtActivity extends BaseActivity implements OnAdapterClickInterfac
 						hListView.setAdapter(hAdapter);
 						// The first header item becomes the current module. Its cid drives the
 						// first region request, which keeps it consistent with the item marked
-						// selected above.
-						fwznModuleBean = hBeans.get(0);
-						getRegionData(hBeans.get(0).getCid());
+						// selected above. With no header items there is nothing to ask for.
+						if (!hBeans.isEmpty()) {
+							fwznModuleBean = hBeans.get(0);
+							getRegionData(hBeans.get(0).getCid());
+						}
 					} else {
 						errorMessage(jsonObject);
 					}
@@ -130,18 +132,22 @@ public class FwdtActivity extends BaseActivity implements OnAdapterClickInterfac
 	/**
 	 * 功能描述 获取中间地区数据
 	 */
-	private void getRegionData(String cid) {
+	private void getRegionData(final String cid) {
 		// The regions are cleared before the request so the old grid is not kept for the new
 		// module. They are cleared again on success because another request may have filled the
 		// list in the meantime.
 		listData.clear();
 		listData.remove(FwdtCityBean.class);
+		fwdtGridViewAdapter.notifyDataSetChanged();
 		XUtilsHelper xutilsHelper = XUtilsHelper.getInstance(context);
 		String[][] params = {{"cid"}, {cid}};
 		xutilsHelper.httpPost(HttpUrl.GET_FWDT_REGION_URL, params, true, false, new XUtilsRequestCallBack() {
 
 			@Override
 			public void success(JSONObject jsonObject) {
+				if (!cid.equals(fwznModuleBean.getCid())) {
+					return;// 只显示最后点击的头部模块的地区
+				}
 				try {
 					listData.clear();
 					listData.remove(FwdtCityBean.class);
@@ -189,8 +195,9 @@ public class FwdtActivity extends BaseActivity implements OnAdapterClickInterfac
 		// id 0 comes from the header list. R.id.tv_name comes from a grid cell.
 		switch (id) {
 		case 0://头部点击事件
-			// The region request starts before fwznModuleBean is updated. Both finish before any
-			// later grid tap, so the list page always receives the header that was tapped last.
+			// The region request starts before fwznModuleBean is updated; an answer for any other
+			// header than the current one is dropped, so the grid and the list page both follow
+			// the header that was tapped last.
 			getRegionData(hBeans.get(position).getCid());
 			fwznModuleBean = hBeans.get(position);
 			for (int i = 0; i < hBeans.size(); i++) {

@@ -88,13 +88,22 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 				// the contents rather than being appended to them.
 				page = 1;
 				beans.clear();
-				// fwznModuleBean is set only after the type list has loaded. Until then it holds
-				// its initial value.
+				fwznAdapter.notifyDataSetChanged();
+				// fwznModuleBean is set only after the type list has loaded; until then a pull
+				// only ends, as the type list's answer loads page 1 itself.
+				if (fwznModuleBean == null) {
+					listView.onRefreshComplete();
+					return;
+				}
 				getZCData(fwznModuleBean.getCid(), size, page);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				if (fwznModuleBean == null) {
+					listView.onRefreshComplete();
+					return;
+				}
 				page++;
 				getZCData(fwznModuleBean.getCid(), size, page);
 			}
@@ -212,6 +221,8 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 							if (listBean.size() < size) {
 								ToastUtil.ToastShow(context, "数据全部加载完成", ToastUtil.POSITION.BOTTOM);
 							}
+						} else if (page > 1) {
+							FwznActivity.this.page = page - 1;// 没有更多数据，页码退回
 						}
 
 					}
@@ -224,11 +235,19 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 
 			@Override
 			public void failure() {
+				if (page > 1) {
+					FwznActivity.this.page = page - 1;
+				}
+				listView.onRefreshComplete();
 				failureMessage();
 			}
 
 			@Override
 			public void errorMsg(JSONObject jsonObject) {
+				if (page > 1) {
+					FwznActivity.this.page = page - 1;
+				}
+				listView.onRefreshComplete();
 				errorMessage(jsonObject);
 			}
 		});

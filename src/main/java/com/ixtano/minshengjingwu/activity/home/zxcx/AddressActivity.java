@@ -109,6 +109,9 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
 							PullToRefreshBase<ListView> refreshView) {
 						page = 1;
 						beans.clear();
+						if (addressAdapter != null) {
+							addressAdapter.notifyDataSetChanged();
+						}
 						// countryBean stays an empty CityBean unless set from outside, so qid is
 						// whatever its default cid is.
 						getData(cityBean.getCid(), countryBean.getCid(), page,
@@ -199,11 +202,13 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
 
 					@Override
 					public void failure() {
+						zxcx_listView.onRefreshComplete();
 						failureMessage();
 					}
 
 					@Override
 					public void errorMsg(JSONObject jsonObject) {
+						zxcx_listView.onRefreshComplete();
 						errorMessage(jsonObject);
 					}
 				});

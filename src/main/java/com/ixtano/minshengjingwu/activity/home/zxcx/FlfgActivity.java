@@ -99,9 +99,10 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 						hAdapter = new FwznModuleAdapter(context, hBeans, screenWidth / 5, 5, FlfgActivity.this);
 						hAdapter.notifyDataSetChanged();
 						hListView.setAdapter(hAdapter);
-						// get(0) throws if the server returned no categories, because hBeans would
-						// then be empty.
-						getZCData(hBeans.get(0).getCid(), 10, 1);
+						// With no categories there is no first one to load.
+						if (!hBeans.isEmpty()) {
+							getZCData(hBeans.get(0).getCid(), 10, 1);
+						}
 					} else {
 						errorMessage(jsonObject);
 					}
@@ -144,11 +145,10 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 			public void success(JSONObject jsonObject) {
 				try {
 					JSONArray fwznArray = jsonObject.getJSONObject("result").getJSONArray("result");
+					// The chosen category's rows replace the old ones, even when it has none.
+					beans.clear();
 					if (!("[]".equals(fwznArray))) {
 						if (fwznArray.length() > 0) {
-							// Cleared only once rows exist, so switching to an empty category
-							// keeps the old rows.
-							beans.clear();
 							for (int i = 0; i < fwznArray.length(); i++) {
 								JSONObject json = fwznArray.getJSONObject(i);
 								FwznBean bean = new FwznBean();
@@ -163,11 +163,11 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 								}
 								beans.add(bean);
 							}
-							fwznAdapter = new FwznAdapter(context, beans, FlfgActivity.this);
-							fwznAdapter.notifyDataSetChanged();
-							listView.setAdapter(fwznAdapter);
 						}
 					}
+					fwznAdapter = new FwznAdapter(context, beans, FlfgActivity.this);
+					fwznAdapter.notifyDataSetChanged();
+					listView.setAdapter(fwznAdapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -164,6 +164,7 @@ public class FlfgSearchActivity extends BaseActivity implements View.OnClickList
 							showToast("未搜索到您输入的相关内容");
 						}
 					}else{
+						listView.onRefreshComplete();
 						errorMessage(jsonObject);
 					}
 				} catch (JSONException e) {
@@ -173,11 +174,13 @@ public class FlfgSearchActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void failure() {
+				listView.onRefreshComplete();
 				failureMessage();
 			}
 
 			@Override
 			public void errorMsg(JSONObject jsonObject) {
+				listView.onRefreshComplete();
 				errorMessage(jsonObject);
 			}
 		});
