@@ -58,6 +58,7 @@ public class BusinessBean extends BaseBean {
 						ToastUtil.ToastShow(context, "获取业务类型失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 					}
 				} catch (JSONException e) {
+					ToastUtil.ToastShow(context, "获取业务类型失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 				}
 			}
 

@@ -46,8 +46,8 @@ public class RegionBean extends BaseBean {
 					public void success(JSONObject jsonObject) {
 						try {
 							// Only the string "true" counts as success. A missing "success" key
-							// throws JSONException, which is swallowed, so the list stays empty
-							// with no toast.
+							// throws JSONException, which leaves the list empty with the same
+							// toast.
 							if (jsonObject.getString("success").equals("true")) {
 								List<BaseBean> beans = JsonBeanUtil
 										.beanList4JsonArray(
@@ -65,6 +65,8 @@ public class RegionBean extends BaseBean {
 										ToastUtil.POSITION.BOTTOM);
 							}
 						} catch (JSONException e) {
+							ToastUtil.ToastShow(context, "获取地区列表失败，请稍后重试。",
+									ToastUtil.POSITION.BOTTOM);
 						}
 					}
 

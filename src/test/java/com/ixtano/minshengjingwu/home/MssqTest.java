@@ -147,7 +147,8 @@ public class MssqTest extends AppTest {
     public void rateThePoliceThenSeeItInMyRequests() {
         signIn(register("pj1234"), "pj1234");
         PingJingActivity form = Robolectric.buildActivity(PingJingActivity.class, form(5)).setup().get();
-        pick(form, R.id.iv_region_select, 0);
+        pick(form, R.id.iv_region_select, 1);
+        click(form, R.id.btn_reset);// back to the default city, 济南市
         setText(form, R.id.et_objectName, "王警官");
         setText(form, R.id.et_personName, "赵六");
         writeContent(form, "办事耐心细致");
@@ -158,6 +159,7 @@ public class MssqTest extends AppTest {
         waitFor(() -> "办事耐心细致".equals(text(page, R.id.tv_question)));
         assertEquals("评警", text(page, R.id.tv_type));
         assertEquals("赵六", text(page, R.id.tv_name));
+        assertEquals("济南市公安局", text(page, R.id.tv_sldw));
     }
 
     @Test
@@ -172,8 +174,23 @@ public class MssqTest extends AppTest {
         click(form, R.id.btn_submit);
         assertEquals("请填写正确的电话", ShadowToast.getTextOfLatestToast());
         setText(form, R.id.et_phone, "0531-85080001");
+        // With no stored location the region is the default city, 济南市, whose types the picker asks for.
+        waitFor(() -> {
+            click(form, R.id.btn_submit);
+            return "请选择业务类型".equals(ShadowToast.getTextOfLatestToast());
+        });
+        pick(form, R.id.iv_type_select, 0);
         click(form, R.id.btn_submit);
-        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        // Another region drops the type picked for the first; a reset drops both picks.
+        pick(form, R.id.iv_region_select, 1);
+        assertEquals("", text(form, R.id.et_type));
+        click(form, R.id.btn_submit);
+        assertEquals("请选择业务类型", ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.iv_type_select, 0);
+        click(form, R.id.btn_reset);
+        click(form, R.id.btn_submit);
+        assertEquals("请选择业务类型", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -190,5 +207,9 @@ public class MssqTest extends AppTest {
         click(search, R.id.iv_search);
         waitFor(() -> count(list) == 1);
         assertEquals("护照办理周期咨询", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        ShadowToast.reset();
+        pull(list, false);
+        waitForToast("全部加载完成");
+        assertEquals(1, count(list));
     }
 }

@@ -70,26 +70,27 @@ public class MssqActivity extends BaseActivity implements View.OnClickListener {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if(convertView == null){
 					convertView = LayoutInflater.from(context).inflate(R.layout.activity_mssq_gv_item, null);
-					TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-					
-					final SuQiuModuleBean bean = gvBeans.get(position);
-					tv_name.setText(bean.getName());
-					tv_name.setBackgroundDrawable(context.getResources().getDrawable(bean.getId()));
-					tv_name.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							if(RememberMe.get().getLogin()){
-								if("评警".equals(bean.getName())){
-									startActivity(new Intent(context, PingJingActivity.class).putExtra("object", bean));
-								}else{
-									startActivity(new Intent(context, SuQiuActivity.class).putExtra("object", bean));
-								}
-							}else{
-								startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-							}
-						}
-					});
 				}
+				// A reused cell is bound again to the module at this position.
+				TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+				
+				final SuQiuModuleBean bean = gvBeans.get(position);
+				tv_name.setText(bean.getName());
+				tv_name.setBackgroundDrawable(context.getResources().getDrawable(bean.getId()));
+				tv_name.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if(RememberMe.get().getLogin()){
+							if("评警".equals(bean.getName())){
+								startActivity(new Intent(context, PingJingActivity.class).putExtra("object", bean));
+							}else{
+								startActivity(new Intent(context, SuQiuActivity.class).putExtra("object", bean));
+							}
+						}else{
+							startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+						}
+					}
+				});
 				return convertView;
 			}
 		};
@@ -139,17 +140,21 @@ public class MssqActivity extends BaseActivity implements View.OnClickListener {
 						mssqAdapter.notifyDataSetChanged();
 						listView.onRefreshComplete();
 					}else{
+						listView.onRefreshComplete();
 						ToastUtil.ToastShow(context, "获取诉求列表失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 					}
-				} catch (JSONException e) { }
+				} catch (JSONException e) {
+					listView.onRefreshComplete();
+					ToastUtil.ToastShow(context, "获取诉求列表失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
+				}
 				
 			}
 			
 			@Override
-			public void failure() { failureMessage(); }
+			public void failure() { listView.onRefreshComplete(); failureMessage(); }
 			
 			@Override
-			public void errorMsg(JSONObject jsonObject) { errorMessage(jsonObject);	}
+			public void errorMsg(JSONObject jsonObject) { listView.onRefreshComplete(); errorMessage(jsonObject);	}
 		});
 	}
 

@@ -126,7 +126,9 @@ public class MssqDetailActivity extends BaseActivity implements View.OnClickList
 						}else{
 							ToastUtil.ToastShow(context, "获取诉求详情失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 						}
-					} catch (JSONException e) { }
+					} catch (JSONException e) {
+						ToastUtil.ToastShow(context, "获取诉求详情失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
+					}
 				}
 				
 				@Override
@@ -162,7 +164,9 @@ public class MssqDetailActivity extends BaseActivity implements View.OnClickList
 						}else{
 							ToastUtil.ToastShow(context, "获取诉求详情失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 						}
-					} catch (JSONException e) { }
+					} catch (JSONException e) {
+						ToastUtil.ToastShow(context, "获取诉求详情失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
+					}
 				}
 				
 				@Override

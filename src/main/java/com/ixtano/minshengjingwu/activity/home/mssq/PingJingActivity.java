@@ -69,8 +69,8 @@ public class PingJingActivity extends BaseActivity implements View.OnClickListen
         bean = (SuQiuModuleBean) getIntent().getSerializableExtra("object");
         regionBeans = RegionBean.getRegion(context);
         sp = getSharedPreferences(AppInfo.LOCATION_INFO, Context.MODE_PRIVATE);
-        // Falls back to "济南" when no located city has been stored.
-        city = sp.getString(AppInfo.LOCATION_CITY, "济南");
+        // Falls back to "济南市" when no located city has been stored.
+        city = sp.getString(AppInfo.LOCATION_CITY, "济南市");
         initView();
         getMyActionBar(actionbar, "我要"+bean.getName(), false, false);
     }
@@ -119,8 +119,9 @@ public class PingJingActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btn_reset://重置填写内容
                 // Reset restores the located city and, through setData, the saved name and phone
-                // instead of blanking them. It does not clear cityBean, so an earlier grid choice
-                // is still the region used on submit.
+                // instead of blanking them. It clears cityBean, so the located city is the region
+                // used on submit.
+                cityBean = new RegionBean();
                 et_region.setText(city);
                 et_objectName.setText("");
                 setData();
@@ -188,8 +189,8 @@ public class PingJingActivity extends BaseActivity implements View.OnClickListen
                 String region = null;
                 // cityBean starts as an empty RegionBean, so its cid stays null until the user
                 // picks a grid item. Until then the stored city is matched against each title plus
-                // "市". For example, title "济南" matches city "济南市", while the default "济南" matches
-                // nothing and leaves region null. If several titles match, the last one wins.
+                // "市". For example, title "济南" matches city "济南市", as does the default. If several
+                // titles match, the last one wins.
                 if(cityBean.getCid()!=null){
                     region = cityBean.getCid();//选择地区
                 }else {

@@ -77,9 +77,9 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
         // types.
         regionBeans = RegionBean.getRegion(context);
         sp = getSharedPreferences(AppInfo.LOCATION_INFO, MODE_PRIVATE);
-        // The location stored earlier is used, with "济南" as the default. Regions are matched by
-        // title plus "市", so the stored city is expected to carry that suffix.
-        city = sp.getString(AppInfo.LOCATION_CITY, "济南");
+        // The location stored earlier is used, with "济南市" as the default. Regions are matched by
+        // title plus "市", so the stored city and the default carry that suffix.
+        city = sp.getString(AppInfo.LOCATION_CITY, "济南市");
         initView();
         getMyActionBar(actionbar, "我要" + bean.getName(), false, false);
     }
@@ -262,9 +262,10 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btn_reset://重置
                 // Resetting restores the name, phone and region defaults and reloads the business
-                // list for the located city. The chosen region and type objects are not cleared,
-                // so the submit step can still send the earlier picks even though their fields now
-                // look reset.
+                // list for the located city. The chosen region and type are dropped with their
+                // fields, so the submit step uses the located city and asks for a type again.
+                cityBean = new RegionBean();
+                businessBean = new BusinessBean();
                 setData();//默认数据
                 et_email.setText("");
                 et_idNumber.setText("");
@@ -306,10 +307,12 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
                 if (position < regionBeans.size()) {
                     cityBean = regionBeans.get(position);
                     et_region.setText(cityBean.getTitle());
-                    // The old business list is cleared before it is replaced. Any type chosen
-                    // earlier stays in businessBean even if it belongs to another region.
+                    // The old business list is cleared before it is replaced, and a type chosen
+                    // for another region is dropped.
                     businessBeans.clear();
                     businessBeans = BusinessBean.getBusinessType(context, cityBean.getCid());
+                    businessBean = new BusinessBean();
+                    et_type.setText("");
                 }
                 popupWindow2.dismiss();
             }
@@ -347,14 +350,14 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
         // blank until the response arrives.
         if (businessBeans.size() == 0) {
 
-            // The lookup uses the located city, not a region picked in the popup, because this
+            // The lookup uses the region picked in the popup, else the located city, because this
             // branch only runs when nothing was loaded for the current selection.
             for (RegionBean b : regionBeans) {
                 // Region titles are stored without the "市" suffix while the located city carries
                 // it, so the suffix is appended before comparing. For example, the title "济南"
                 // matches the city "济南市". If no title matches, no request is sent and the list
                 // stays empty.
-                if (city.equals(b.getTitle() + "市")) {
+                if (cityBean.getCid() != null ? cityBean.getCid().equals(b.getCid()) : city.equals(b.getTitle() + "市")) {
                     XUtilsHelper mHelper = XUtilsHelper.getInstance(context);
                     String[][] params = {{"cid"}, {b.getCid()}};
                     mHelper.httpPost(HttpUrl.URL_BUSINESS, params, true, false, new XUtilsRequestCallBack() {

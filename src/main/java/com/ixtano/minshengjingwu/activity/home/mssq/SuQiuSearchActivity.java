@@ -77,8 +77,8 @@ public class SuQiuSearchActivity extends BaseActivity implements OnClickListener
 		iv_search.setOnClickListener(this);
 		
 		listView = (PullToRefreshListView) findViewById(R.id.listView);
-		// Only pull-from-start is enabled, so onPullUpToRefresh is not triggered in this mode.
-		listView.setMode(Mode.PULL_FROM_START);
+		// A pull-down searches page 1 again and a pull-up asks for the next page.
+		listView.setMode(Mode.BOTH);
 		mssqAdapter = new MssqAdapter(context,beans,"0");
 		listView.setAdapter(mssqAdapter);
 		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
@@ -131,17 +131,23 @@ public class SuQiuSearchActivity extends BaseActivity implements OnClickListener
 							showToast("未搜索到您输入的相关内容");
 							
 					}else{
+						listView.onRefreshComplete();
 						ToastUtil.ToastShow(context, "获取诉求列表失败，请稍后重试。", POSITION.BOTTOM);
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					listView.onRefreshComplete();
+					ToastUtil.ToastShow(context, "获取诉求列表失败，请稍后重试。", POSITION.BOTTOM);
+				}
 			}
 			@Override
 			public void failure() {
+				listView.onRefreshComplete();
 				failureMessage();
 			}
 			
 			@Override
 			public void errorMsg(JSONObject jsonObject) {
+				listView.onRefreshComplete();
 				errorMessage(jsonObject);
 			}
 		});
