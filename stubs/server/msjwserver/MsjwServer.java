@@ -390,10 +390,14 @@ public class MsjwServer {
         endpoints.put("region/list", call -> filter(seed.getAsJsonArray("regions"), "parentid", call.get("parentid")));
         endpoints.put("user/register", call -> {
             String loginid = required(call, "telphone", "手机号不能为空");
+            if (!smsCodes.containsKey(loginid) || !smsCodes.get(loginid).equals(call.get("code"))) {
+                throw new Refusal("3", "验证码错误");
+            }
             synchronized (users) {
                 if (users.containsKey(loginid)) {
                     throw new Refusal("3", "该手机号已注册");
                 }
+                smsCodes.remove(loginid);
                 JsonObject user = object("loginid", loginid, "pwd", required(call, "pwd", "密码不能为空"),
                         "city", call.get("city"), "ip", call.get("ip"), "os", call.get("os"), "modeltype", call.get("modeltype"));
                 for (JsonElement region : filter(seed.getAsJsonArray("regions"), "cid", call.get("city"))) {

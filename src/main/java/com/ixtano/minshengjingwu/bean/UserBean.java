@@ -182,9 +182,8 @@ public class UserBean extends BaseBean {
 				Field field = fields[j]; // 获取属性
 				String fieldName = field.getName(); // 获取属性的名字
 				// Only String fields work here, since the setter is looked up with a String
-				// parameter. cl and jsz have no such setter, so a matching key throws. That throw
-				// is caught below and stops the loop, leaving later fields unset.
-				if (jo.has(fieldName)) {
+				// parameter. cl and jsz have no such setter, so they are skipped.
+				if (jo.has(fieldName) && field.getType() == String.class) {
 					if (fieldName.equals("serialVersionUID")) {
 						continue;
 					}
@@ -430,8 +429,9 @@ public class UserBean extends BaseBean {
 	 * 清除用户的登录数据
 	 */
 	public static void clearUserInfo(Context mContext) {
-		// Clears the stored preferences only. The mUserBean singleton keeps its values until
-		// getUserInfoToPreference reloads it.
+		// Clears the stored preferences and drops the mUserBean singleton, so the next user starts
+		// from a fresh one.
+		mUserBean = null;
 		SharedPreferences userPreferences = mContext.getSharedPreferences(
 				USER_PERFERENCE, Context.MODE_PRIVATE);
 		userPreferences.edit().clear().commit();

@@ -293,7 +293,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 bean.setPartyid(obj.getString("partyid"));
                                 bean.setGender(obj.getString("gender"));
                                 //判断返回值是否有车辆信息
-                                if (obj.getJSONObject("cl") != null) {
+                                if (obj.optJSONObject("cl") != null) {
                                     JSONObject carObj = new JSONObject(obj.getString("cl"));
                                     JdcInfoBean jdc = new JdcInfoBean();
                                     // Blank values and the text "null" are skipped, so setters are
@@ -313,19 +313,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                     bean.setCl(jdc);
                                 }
                                 //判断返回值是否有驾驶证信息
-                                if (obj.getJSONObject("jsz") != null) {
+                                if (obj.optJSONObject("jsz") != null) {
                                     JSONObject jszObj = obj.getJSONObject("jsz");
                                     JszInfoBean jsz = new JszInfoBean();
-                                    // These checks use reference comparison with "", so an empty
-                                    // string still passes; the licence click handler filters empty
-                                    // and "null" numbers later.
-                                    if (jszObj.getString("id") != null && jszObj.getString("id") != "") {
+                                    // Empty values are skipped; the licence click handler also
+                                    // filters "null" numbers later.
+                                    if (jszObj.getString("id") != null && !"".equals(jszObj.getString("id"))) {
                                         jsz.setId(jszObj.getString("id"));
                                     }
-                                    if (jszObj.getString("jszhm") != null && jszObj.getString("jszhm") != "") {
+                                    if (jszObj.getString("jszhm") != null && !"".equals(jszObj.getString("jszhm"))) {
                                         jsz.setJszhm(jszObj.getString("jszhm"));
                                     }
-                                    if (jszObj.getString("dnbm") != null && jszObj.getString("dnbm") != "") {
+                                    if (jszObj.getString("dnbm") != null && !"".equals(jszObj.getString("dnbm"))) {
                                         jsz.setDnbm(jszObj.getString("dnbm"));
                                     }
                                     bean.setJsz(jsz);
@@ -333,9 +332,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                                 //存储数据
                                 UserBean.saveUserInfoToPreference(context, bean);
+                                // The avatar is drawn again from what was just stored.
+                                getPhoto();
                             }
                         } catch (JSONException e) {
-
+                            ToastUtil.ToastShow(context, "获取用户信息失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
                         }
                     }
 

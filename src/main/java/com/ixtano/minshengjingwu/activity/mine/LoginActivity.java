@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						bean.setPartyid(obj.getString("partyid"));
 						bean.setGender(obj.getString("gender"));
 						
-						if(obj.getJSONObject("cl") != null){
+						if(obj.optJSONObject("cl") != null){
 							JSONObject carObj = new JSONObject(obj.getString("cl"));
 							JdcInfoBean jdc = new JdcInfoBean();
 							if(carObj.getString("id")!=null&&!carObj.getString("id").equals("")&&!carObj.getString("id").equals("null")){
@@ -251,16 +251,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 							}
 							bean.setCl(jdc);
 						}
-						if(obj.getJSONObject("jsz") != null){
+						if(obj.optJSONObject("jsz") != null){
 							JSONObject jszObj = obj.getJSONObject("jsz");
 							JszInfoBean jsz = new JszInfoBean();
-							if(jszObj.getString("id") != null && jszObj.getString("id") != ""){
+							if(jszObj.getString("id") != null && !"".equals(jszObj.getString("id"))){
 								jsz.setId(jszObj.getString("id"));
 							}
-							if(jszObj.getString("jszhm")!=null&&jszObj.getString("jszhm")!=""){
+							if(jszObj.getString("jszhm")!=null&&!"".equals(jszObj.getString("jszhm"))){
 								jsz.setJszhm(jszObj.getString("jszhm"));
 							}
-							if(jszObj.getString("dnbm")!=null&&jszObj.getString("dnbm")!=""){
+							if(jszObj.getString("dnbm")!=null&&!"".equals(jszObj.getString("dnbm"))){
 								jsz.setDnbm(jszObj.getString("dnbm"));
 							}
 							bean.setJsz(jsz);
@@ -275,6 +275,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						et_phone.requestFocus();
 					}
 				} catch (JSONException e) {
+					ToastUtil.ToastShow(context, "获取用户信息失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 				}
 			}
 			

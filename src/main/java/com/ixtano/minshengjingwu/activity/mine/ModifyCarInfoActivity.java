@@ -223,16 +223,21 @@ public class ModifyCarInfoActivity extends BaseActivity implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            RememberMe.get().setWZUseDate(null);
                         }
                     }
 
                     @Override
                     public void failure() {
+                        // The data date stored before this fetch is forgotten, so the next visit
+                        // fetches again.
+                        RememberMe.get().setWZUseDate(null);
                         failureMessage();
                     }
 
                     @Override
                     public void errorMsg(JSONObject jsonObject) {
+                        RememberMe.get().setWZUseDate(null);
                         errorMessage(jsonObject);
                     }
                 });

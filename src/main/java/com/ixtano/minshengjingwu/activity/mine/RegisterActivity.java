@@ -136,6 +136,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					return;
 				}
 				break;
+			case R.id.tv_city:
 			case R.id.iv_city_select:
 				selectRegion(v);
 				break;
@@ -174,7 +175,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 									}
 									else
 									{
-										register(phone, password, city_id, email);
+										register(phone, password, city_id, email, yanzhengma.toLowerCase());
 									}
 								}
 							} else {
@@ -199,10 +200,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void register(final String phone, String password, final String city, final String email) {
+	private void register(final String phone, String password, final String city, final String email, String code) {
 		XUtilsHelper mHelper = XUtilsHelper.getInstance(context);
-		String[][] params = new String[][] { { "telphone", "pwd", "city", "ip", "mac", "os", "modeltype" },
-				{ phone, password, city, ip, mac, "android", Build.MODEL } };
+		// The code goes with the registration, so the server checks it as well.
+		String[][] params = new String[][] { { "telphone", "pwd", "city", "ip", "mac", "os", "modeltype", "code" },
+				{ phone, password, city, ip, mac, "android", Build.MODEL, code } };
 		mHelper.httpPost(HttpUrl.URL_REGISTER, params, true, true, new XUtilsRequestCallBack() {
 
 			@Override
@@ -227,7 +229,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 								ToastUtil.POSITION.BOTTOM);
 					}
 				} catch (JSONException e) {
-
+					ToastUtil.ToastShow(context, "注册失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 				}
 			}
 
@@ -267,7 +269,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						ToastUtil.ToastShow(context, "获取验证码失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 					}
 				} catch (JSONException e) {
-
+					ToastUtil.ToastShow(context, "获取验证码失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 				}
 			}
 
