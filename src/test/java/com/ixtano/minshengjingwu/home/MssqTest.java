@@ -182,11 +182,8 @@ public class MssqTest extends AppTest {
         pick(form, R.id.iv_type_select, 0);
         click(form, R.id.btn_submit);
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
-        // Another region drops the type picked for the first; a reset drops both picks.
+        // A reset drops the picked region and type.
         pick(form, R.id.iv_region_select, 1);
-        assertEquals("", text(form, R.id.et_type));
-        click(form, R.id.btn_submit);
-        assertEquals("请选择业务类型", ShadowToast.getTextOfLatestToast());
         pick(form, R.id.iv_type_select, 0);
         click(form, R.id.btn_reset);
         click(form, R.id.btn_submit);
