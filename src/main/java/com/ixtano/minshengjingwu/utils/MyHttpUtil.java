@@ -52,7 +52,6 @@ public class MyHttpUtil {
 
     private static String url = "";
     private static RequestParams requestParams;
-    private static ProgressDialog dialog = null;
 
 
     public static void HttpPost(final Context context, final HttpTaskInterface.OnHttpPostPreCall httpPostPreCall, final HttpTaskInterface.OnCallBack onCallBack) {

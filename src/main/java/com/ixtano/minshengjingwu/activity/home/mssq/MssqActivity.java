@@ -138,15 +138,13 @@ public class MssqActivity extends BaseActivity implements View.OnClickListener {
                             ToastUtil.ToastShow(context, "全部加载完成", ToastUtil.POSITION.BOTTOM);
                         }
 						mssqAdapter.notifyDataSetChanged();
-						listView.onRefreshComplete();
 					}else{
-						listView.onRefreshComplete();
 						ToastUtil.ToastShow(context, "获取诉求列表失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 					}
 				} catch (JSONException e) {
-					listView.onRefreshComplete();
 					ToastUtil.ToastShow(context, "获取诉求列表失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
 				}
+				listView.onRefreshComplete();
 				
 			}
 			

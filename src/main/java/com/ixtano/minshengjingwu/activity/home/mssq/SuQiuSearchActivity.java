@@ -124,20 +124,18 @@ public class SuQiuSearchActivity extends BaseActivity implements OnClickListener
 							ToastUtil.ToastShow(context, "全部加载完成", POSITION.BOTTOM);
 						}
 						mssqAdapter.notifyDataSetChanged();
-						listView.onRefreshComplete();
 						// Checked after appending, so the message appears only when no page has
 						// produced any result.
 						if (beans.size()==0) 
 							showToast("未搜索到您输入的相关内容");
 							
 					}else{
-						listView.onRefreshComplete();
 						ToastUtil.ToastShow(context, "获取诉求列表失败，请稍后重试。", POSITION.BOTTOM);
 					}
 				} catch (JSONException e) {
-					listView.onRefreshComplete();
 					ToastUtil.ToastShow(context, "获取诉求列表失败，请稍后重试。", POSITION.BOTTOM);
 				}
+				listView.onRefreshComplete();
 			}
 			@Override
 			public void failure() {
