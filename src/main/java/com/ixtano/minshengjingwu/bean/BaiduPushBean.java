@@ -40,7 +40,7 @@ public class BaiduPushBean extends BaseBean {
 	 * Private so that callers get the shared instance through getBaiduPushBean.
 	 */
 	private BaiduPushBean() {
-	};
+	}
 
 	private static BaiduPushBean mBaiduPushBean;
 
@@ -94,12 +94,11 @@ public class BaiduPushBean extends BaseBean {
 		return mBaiduPushBean.isbind;
 	}
 
-	public static boolean getBauDuPush(Context context) {
+	public static boolean getBaiDuPush(Context context) {
 		// This uses a different preferences file from the bind data. A missing "isPush" entry
 		// counts as push enabled.
 		SharedPreferences sp = context.getSharedPreferences("USER_PERFERENCE", Context.MODE_PRIVATE);
-		boolean isPush = sp.getBoolean("isPush", true);
-		return isPush;
+		return sp.getBoolean("isPush", true);
 
 	}
 

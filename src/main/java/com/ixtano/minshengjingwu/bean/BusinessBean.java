@@ -51,8 +51,7 @@ public class BusinessBean extends BaseBean {
 						// hold.
 						List<BaseBean> bases = JsonBeanUtil.beanList4JsonArray(jo.getJSONArray("result"), BusinessBean.class);
 						for (BaseBean baseBean : bases) {
-							BusinessBean b = (BusinessBean) baseBean;
-							beans.add(b);
+							beans.add((BusinessBean) baseBean);
 						}
 					} else {
 						ToastUtil.ToastShow(context, "获取业务类型失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);

@@ -69,11 +69,11 @@ public class CityBean extends BaseBean {
 	/**
 	 * The arguments map in order to id, provinceId, name and code.
 	 */
-	public CityBean(Integer paramInteger, Integer paramInteger2, String paramString1, String paramString2) {
-		this.id = paramInteger;
-		this.provinceId = paramInteger2;
-		this.name = paramString1;
-		this.code = paramString2;
+	public CityBean(Integer id, Integer provinceId, String name, String code) {
+		this.id = id;
+		this.provinceId = provinceId;
+		this.name = name;
+		this.code = code;
 	}
 
 	public String getCode() {
@@ -96,24 +96,24 @@ public class CityBean extends BaseBean {
 		return this.status;
 	}
 
-	public void setCode(String paramString) {
-		this.code = paramString;
+	public void setCode(String code) {
+		this.code = code;
 	}
 
-	public void setId(Integer paramInteger) {
-		this.id = paramInteger;
+	public void setId(Integer id) {
+		this.id = id;
 	}
 
-	public void setName(String paramString) {
-		this.name = paramString;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setProvinceId(Integer paramInteger) {
-		this.provinceId = paramInteger;
+	public void setProvinceId(Integer provinceId) {
+		this.provinceId = provinceId;
 	}
 
-	public void setStatus(int paramInt) {
-		this.status = paramInt;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
 }

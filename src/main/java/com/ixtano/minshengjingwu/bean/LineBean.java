@@ -22,15 +22,15 @@ public class LineBean extends BaseBean {
 	 * allCity, parentId. Swapping the two int arguments or the adjacent String arguments still
 	 * compiles.
 	 */
-	public LineBean(Integer paramInteger, int paramInt1, String paramString1, String paramString2, int paramInt2, String paramString3, String paramString4, int paramInt3) {
-		this.id = paramInteger;
-		this.mileage = paramInt1;
-		this.name = paramString1;
-		this.lineNo = paramString2;
-		this.type = paramInt2;
-		this.city = paramString3;
-		this.allCity = paramString4;
-		this.parentId = paramInt3;
+	public LineBean(Integer id, int mileage, String name, String lineNo, int type, String city, String allCity, int parentId) {
+		this.id = id;
+		this.mileage = mileage;
+		this.name = name;
+		this.lineNo = lineNo;
+		this.type = type;
+		this.city = city;
+		this.allCity = allCity;
+		this.parentId = parentId;
 	}
 
 	public String getAllCity() {
@@ -65,36 +65,36 @@ public class LineBean extends BaseBean {
 		return this.type;
 	}
 
-	public void setAllCity(String paramString) {
-		this.allCity = paramString;
+	public void setAllCity(String allCity) {
+		this.allCity = allCity;
 	}
 
-	public void setCity(String paramString) {
-		this.city = paramString;
+	public void setCity(String city) {
+		this.city = city;
 	}
 
-	public void setId(Integer paramInteger) {
-		this.id = paramInteger;
+	public void setId(Integer id) {
+		this.id = id;
 	}
 
-	public void setLineNo(String paramString) {
-		this.lineNo = paramString;
+	public void setLineNo(String lineNo) {
+		this.lineNo = lineNo;
 	}
 
-	public void setMileage(int paramInt) {
-		this.mileage = paramInt;
+	public void setMileage(int mileage) {
+		this.mileage = mileage;
 	}
 
-	public void setName(String paramString) {
-		this.name = paramString;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setParentId(int paramInt) {
-		this.parentId = paramInt;
+	public void setParentId(int parentId) {
+		this.parentId = parentId;
 	}
 
-	public void setType(int paramInt) {
-		this.type = paramInt;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 }

@@ -57,8 +57,7 @@ public class RegionBean extends BaseBean {
 								for (BaseBean bean : beans) {
 									// The cast holds because beanList4JsonArray is given
 									// RegionBean.class.
-									RegionBean b = (RegionBean) bean;
-									regionBeans.add(b);
+									regionBeans.add((RegionBean) bean);
 								}
 							} else {
 								ToastUtil.ToastShow(context, "获取地区列表失败，请稍后重试。",

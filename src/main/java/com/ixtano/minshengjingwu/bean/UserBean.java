@@ -194,7 +194,7 @@ public class UserBean extends BaseBean {
 					String setMethodName = "set" + fieldNameD;
 					Method setMethod = mUserBean.getClass().getMethod(
 							setMethodName, new Class[] { String.class });
-					setMethod.invoke(user, jo.getString(fieldName).toString());
+					setMethod.invoke(user, jo.getString(fieldName));
 				}
 			}
 		} catch (Exception e) {
@@ -350,12 +350,10 @@ public class UserBean extends BaseBean {
 			SharedPreferences userPreferences = context.getSharedPreferences(
 					USER_PERFERENCE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = userPreferences.edit();
-			if (jdcInfoBean != null) {
-				editor.putString("id", jdcInfoBean.id);
-				editor.putString("cph", jdcInfoBean.cph);
-				editor.putString("clsbdh", jdcInfoBean.clsbh);
-				editor.putString("cltype", jdcInfoBean.cltype);
-			}
+			editor.putString("id", jdcInfoBean.id);
+			editor.putString("cph", jdcInfoBean.cph);
+			editor.putString("clsbdh", jdcInfoBean.clsbh);
+			editor.putString("cltype", jdcInfoBean.cltype);
 			editor.apply();
 		}
 	}
@@ -372,11 +370,9 @@ public class UserBean extends BaseBean {
 			SharedPreferences userPreferences = context.getSharedPreferences(
 					USER_PERFERENCE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = userPreferences.edit();
-			if (jszInfoBean != null) {
-				editor.putString("jsz_id", jszInfoBean.id);
-				editor.putString("jszhm", jszInfoBean.jszhm);
-				editor.putString("dnbm", jszInfoBean.dnbm);
-			}
+			editor.putString("jsz_id", jszInfoBean.id);
+			editor.putString("jszhm", jszInfoBean.jszhm);
+			editor.putString("dnbm", jszInfoBean.dnbm);
 			editor.apply();
 		}
 	}

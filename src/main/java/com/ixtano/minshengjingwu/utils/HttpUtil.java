@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.ixtano.minshengjingwu.bean.BaseBean;
 import com.ixtano.minshengjingwu.config.RememberMe;
 import com.ixtano.minshengjingwu.interfaces.HttpTaskInterface;
 import com.lidroid.xutils.HttpUtils;
@@ -57,7 +58,7 @@ public class HttpUtil {
         });
 
         HttpUtils httpUtils=new HttpUtils();
-        httpUtils.configSoTimeout(120*1000);
+        httpUtils.configSoTimeout(BaseBean.REQ_OUT_TIME);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 
             @Override
@@ -112,7 +113,7 @@ public class HttpUtil {
         });
 
         HttpUtils httpUtils=new HttpUtils();
-        httpUtils.configSoTimeout(120*1000);
+        httpUtils.configSoTimeout(BaseBean.REQ_OUT_TIME);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 
             @Override

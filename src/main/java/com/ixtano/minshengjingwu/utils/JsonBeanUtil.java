@@ -116,7 +116,7 @@ public class JsonBeanUtil {
                     Method setMethod = clazz.getMethod(setMethodName,
                             String.class);
 
-                    setMethod.invoke(user, jo.getString(fieldName).toString());
+                    setMethod.invoke(user, jo.getString(fieldName));
                 }
             }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.ixtano.minshengjingwu.bean.BaseBean;
 import com.ixtano.minshengjingwu.config.RememberMe;
 import com.ixtano.minshengjingwu.interfaces.HttpTaskInterface;
 import com.lidroid.xutils.HttpUtils;
@@ -74,7 +75,7 @@ public class MyHttpUtil {
             }
         });
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.configSoTimeout(120 * 1000);
+        httpUtils.configSoTimeout(BaseBean.REQ_OUT_TIME);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 
             @Override
@@ -105,7 +106,7 @@ public class MyHttpUtil {
             @Override
             public void onSuccess(ResponseInfo<String> result) {
                 dialog.dismiss();
-                Log.i("callBack", "" + url + "----" + result.result);
+                Log.i("callBack", url + "----" + result.result);
 
                 onCallBack.OnSuccess(result.result);
             }
@@ -125,7 +126,7 @@ public class MyHttpUtil {
             }
         });
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.configSoTimeout(120 * 1000);
+        httpUtils.configSoTimeout(BaseBean.REQ_OUT_TIME);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 
             @Override
@@ -152,7 +153,7 @@ public class MyHttpUtil {
             @Override
             public void onSuccess(ResponseInfo<String> result) {
                 String callBack = result.result;
-                Log.e("status", "" + url + "----" + callBack);
+                Log.e("status", url + "----" + callBack);
                 onCallBack.OnSuccess(callBack);
             }
         });
@@ -239,12 +240,8 @@ public class MyHttpUtil {
                 if (!TextUtils.isEmpty(IEMI)) {
                     try {
                         List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
-                        BasicNameValuePair bnvp = new BasicNameValuePair("str",
-                                encrypted);
-                        nvps.add(bnvp);
-                        BasicNameValuePair bnvp2 = new BasicNameValuePair("IEMI",
-                                IEMI);
-                        nvps.add(bnvp2);
+                        nvps.add(new BasicNameValuePair("str", encrypted));
+                        nvps.add(new BasicNameValuePair("IEMI", IEMI));
                         httpPost.setEntity(new UrlEncodedFormEntity(nvps,
                                 HTTP.UTF_8));
                     } catch (Exception e) {
@@ -301,11 +298,11 @@ public class MyHttpUtil {
                     onCallBack.OnFailed();
 
                 } else {
-                    Log.i("result", "" + url + "-----" + resultString);
+                    Log.i("result", url + "-----" + resultString);
                     try {
                         JSONObject result = new JSONObject(resultString);
                         if (result.has("success") && result.getBoolean("success")) {
-                            if (result.has("result") && result.has("result")) {
+                            if (result.has("result")) {
                                 String iemi = RememberMe.get().getIemi();
                                 if (iemi != null && !"".equals(iemi)) {
                                     String rs;

@@ -133,15 +133,13 @@ public class XUtilsHelper {
                     obj.put("result", returnresult);
                   }
                   obj.put("num", jsonObject.getString("num"));
-                  if (jsonObject.getString("num").equals("10000") ||
-                      jsonObject.getString("num").equals("10000")) {
+                  if (jsonObject.getString("num").equals("10000")) {
                     callBack.success(obj);
                   } else {
                     callBack.errorMsg(obj);
                   }
                 } else {
-                  if (jsonObject.getString("num").equals("10000") ||
-                      jsonObject.getString("num").equals("10000")) {
+                  if (jsonObject.getString("num").equals("10000")) {
                     callBack.success(jsonObject);
                   } else {
                     callBack.errorMsg(jsonObject);

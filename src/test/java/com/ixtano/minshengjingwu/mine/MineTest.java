@@ -264,7 +264,7 @@ public class MineTest extends AppTest {
         CheckBox push = setting.findViewById(R.id.cb_push);
         assertTrue(push.isChecked());
         push.performClick();
-        assertFalse(BaiduPushBean.getBauDuPush(setting));
+        assertFalse(BaiduPushBean.getBaiDuPush(setting));
         assertOpens(setting, R.id.tv_about, AboutActivity.class);
         assertOpens(setting, R.id.tv_feedback, FeedbackActivity.class);
 

@@ -37,7 +37,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_home);
         UmengUpdateAgent.setUpdateOnlyWifi(false);// 非WiFi下也检查更新
         UmengUpdateAgent.update(context);
-        BaiduPushBean.getBauDuPush(context);//获取百度推送id
+        BaiduPushBean.getBaiDuPush(context);//获取百度推送id
         InitLocation();
         // InitLocation must run first so that mLocationClient is set up before start is called.
         mLocationClient.start(); // 开启定位

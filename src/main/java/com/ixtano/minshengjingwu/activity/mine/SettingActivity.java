@@ -21,7 +21,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_mine_setting);
 		getMyActionBar(this, "设置", true);
 		CheckBox cb_push = (CheckBox) findViewById(R.id.cb_push);
-		cb_push.setChecked(BaiduPushBean.getBauDuPush(context));
+		cb_push.setChecked(BaiduPushBean.getBaiDuPush(context));
 		cb_push.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
