@@ -16,7 +16,7 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter{
 	protected Context context;
 	protected List<T> beans ;
 	protected String model;
-	protected OnAdapterClickInterface OnAdapterClickInterface;
+	protected OnAdapterClickInterface onAdapterClickInterface;
 
 	public BaseAdapter(Context context){
 		super();
@@ -45,28 +45,28 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter{
 	/**
 	 * @param context
 	 * @param beans
-	 * @param OnAdapterClickInterface 接口回调初始化
+	 * @param onAdapterClickInterface 接口回调初始化
 	 * @param model
 	 */
-	public BaseAdapter(Context context, List<T> beans,OnAdapterClickInterface OnAdapterClickInterface,String model){
+	public BaseAdapter(Context context, List<T> beans,OnAdapterClickInterface onAdapterClickInterface,String model){
 		super();
 		this.context = context;
 		this.beans = beans;
 		this.model=model;
-		this.OnAdapterClickInterface=OnAdapterClickInterface;
+		this.onAdapterClickInterface=onAdapterClickInterface;
 	}
-	public BaseAdapter(Context context, List<T> beans,OnAdapterClickInterface OnAdapterClickInterface,int model){
+	public BaseAdapter(Context context, List<T> beans,OnAdapterClickInterface onAdapterClickInterface,int model){
 		super();
 		this.context = context;
 		this.beans = beans;
 		this.model=String.valueOf(model);
-		this.OnAdapterClickInterface=OnAdapterClickInterface;
+		this.onAdapterClickInterface=onAdapterClickInterface;
 	}
-	public BaseAdapter(Context context, List<T> beans,OnAdapterClickInterface OnAdapterClickInterface){
+	public BaseAdapter(Context context, List<T> beans,OnAdapterClickInterface onAdapterClickInterface){
 		super();
 		this.context = context;
 		this.beans = beans;
-		this.OnAdapterClickInterface=OnAdapterClickInterface;
+		this.onAdapterClickInterface=onAdapterClickInterface;
 	}
 
 	@Override

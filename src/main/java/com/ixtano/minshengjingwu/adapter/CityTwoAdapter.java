@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ixtano.minshengjingwu.R;
 import com.ixtano.minshengjingwu.activity.home.zxcx.AddressActivity;
 import com.ixtano.minshengjingwu.bean.CityBean;
+import com.ixtano.minshengjingwu.utils.GlobalVar;
 import com.ixtano.minshengjingwu.widget.TabWithTwoListPopWindow;
 
 import java.util.List;
@@ -20,16 +21,16 @@ public class CityTwoAdapter extends BaseAdapter<CityBean> {
 	 */
 	private List<CityBean> beans;
 	private TabWithTwoListPopWindow tabview;
-	private AddressActivity contet;
+	private AddressActivity activity;
 	private String cid;
 
 	public CityTwoAdapter(Context context, List<CityBean> beans,
-			TabWithTwoListPopWindow tabview, String cid,AddressActivity contet) {
+			TabWithTwoListPopWindow tabview, String cid,AddressActivity activity) {
 		super(context, beans);
 		this.beans=beans;
 		this.cid = cid;
 		this.tabview = tabview;
-		this.contet=contet;
+		this.activity=activity;
 	}
 
 	@Override
@@ -59,15 +60,15 @@ public class CityTwoAdapter extends BaseAdapter<CityBean> {
 				// its list is cleared before getData requests page 1 with 10 rows.
 				beans.clear();
 				tabview.hidePopWindow();
-				contet.page=1;
-				contet.initView();
-				contet.beans.clear();
-				contet.countryBean=bean;
-				contet.getData(cid,bean.getCid(),contet.page,"10");
+				activity.page=1;
+				activity.initView();
+				activity.beans.clear();
+				activity.countryBean=bean;
+				activity.getData(cid,bean.getCid(),activity.page,GlobalVar.PAGESIZE);
 				// The tapped name is appended to the existing city text, so each tap makes the
 				// label longer, e.g. "A" then "AB".
-				String city=contet.tv_city.getText().toString().trim();
-				contet.tv_city.setText(city+bean.getName());
+				String city=activity.tv_city.getText().toString().trim();
+				activity.tv_city.setText(city+bean.getName());
 
 			}
 		});

@@ -33,7 +33,7 @@ public class FwdtAdapter extends BaseAdapter<FwdtItemBean> {
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OnAdapterClickInterface.onClick(position, R.id.tv_name, true);
+                onAdapterClickInterface.onClick(position, R.id.tv_name, true);
             }
         });
         return convertView;

@@ -33,7 +33,7 @@ public class FwdtGridViewAdapter extends BaseAdapter<FwdtCityBean> {
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OnAdapterClickInterface.onClick(position, R.id.tv_name, true);
+                onAdapterClickInterface.onClick(position, R.id.tv_name, true);
             }
         });
         return convertView;

@@ -35,7 +35,7 @@ public class FwznAdapter extends BaseAdapter<FwznBean> {
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OnAdapterClickInterface.onClick(position, R.id.tv_name, true);
+                onAdapterClickInterface.onClick(position, R.id.tv_name, true);
             }
         });
         return convertView;

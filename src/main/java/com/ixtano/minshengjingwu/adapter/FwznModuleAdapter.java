@@ -29,18 +29,18 @@ public class FwznModuleAdapter extends BaseAdapter<FwznModuleBean>{
 	@SuppressLint("NewApi")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHodler hodler = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
-			hodler = new ViewHodler();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.activity_mssq_gv_item, null);
-			hodler.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			// The width is applied only when the view is first inflated, because recycled views
 			// already carry it.
-			hodler.tv_name.setWidth(itemWidth);
-			convertView.setTag(hodler);
+			holder.tv_name.setWidth(itemWidth);
+			convertView.setTag(holder);
 		} else {
-			hodler = (ViewHodler) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// Background colour cycles by column. For num 5, position 7 gives 7%5=2, which is purple.
@@ -49,88 +49,88 @@ public class FwznModuleAdapter extends BaseAdapter<FwznModuleBean>{
 		FwznModuleBean bean = beans.get(position);
 		if (num==5){
 			if (bean.isSelect()) {
-				hodler.tv_name.setTextColor(context.getResources().getColor(
+				holder.tv_name.setTextColor(context.getResources().getColor(
 						R.color.textcolor_main));
 				if (position % 5 == 0) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_green_dj));
 				} else if (position % 5 == 1) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_blue_dj));
 				} else if (position % 5 == 2) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_purple_dj));
 				} else if (position % 5 == 3) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_red_dj));
 				} else if (position % 5 == 4) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_orange_dj));
 				}
 
 			} else {
-				hodler.tv_name.setTextColor(context.getResources().getColor(
+				holder.tv_name.setTextColor(context.getResources().getColor(
 						R.color.white));
 				if (position % 5 == 0) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_green));
 				} else if (position % 5 == 1) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_blue));
 				} else if (position % 5 == 2) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_purple));
 				} else if (position % 5 == 3) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_red));
 				} else if (position % 5 == 4) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_orange));
 				}
 			}
 		}else if (num==6){
 			if (bean.isSelect()) {
-				hodler.tv_name.setTextColor(context.getResources().getColor(
+				holder.tv_name.setTextColor(context.getResources().getColor(
 						R.color.textcolor_main));
 				if (position % 6 == 0) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_green_dj));
 				} else if (position % 6 == 1) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_blue_dj));
 				} else if (position % 6 == 2) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_purple_dj));
 				} else if (position % 6 == 3) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_red_dj));
 				} else if (position % 6 == 4) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_orange_dj));
 				}else if (position % 6 == 5) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_yellow_dj));
 				}
 			} else {
-				hodler.tv_name.setTextColor(context.getResources().getColor(
+				holder.tv_name.setTextColor(context.getResources().getColor(
 						R.color.white));
 				if (position % 6 == 0) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_green));
 				} else if (position % 6 == 1) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_blue));
 				} else if (position % 6 == 2) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_purple));
 				} else if (position % 6 == 3) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_red));
 				} else if (position % 6 == 4) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_orange));
 				}else if (position % 6 == 5) {
-					hodler.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
+					holder.tv_name.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.ms_yellow));
 				}
 			}
@@ -138,9 +138,9 @@ public class FwznModuleAdapter extends BaseAdapter<FwznModuleBean>{
 
 
 
-		hodler.tv_name.setText(bean.getName());
+		holder.tv_name.setText(bean.getName());
 
-		hodler.tv_name.setOnClickListener(new View.OnClickListener() {
+		holder.tv_name.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Only tv_name receives the click, and it always reports column 0 and true. The
@@ -152,7 +152,7 @@ public class FwznModuleAdapter extends BaseAdapter<FwznModuleBean>{
 		return convertView;
 	}
 
-	class ViewHodler {
+	class ViewHolder {
 		TextView tv_name;
 	}
 

@@ -16,25 +16,25 @@ import java.util.List;
 public class HighWayAdapter extends android.widget.BaseAdapter {
 	private LayoutInflater layoutInflater;
 	private Context context; 
-	private List<HighWayBean> dates; 
+	private List<HighWayBean> beans; 
 	private String latitude;
 	private String longitude;
-	public HighWayAdapter(Context context, List<HighWayBean> dates,String latitude,String longitude) {
+	public HighWayAdapter(Context context, List<HighWayBean> beans,String latitude,String longitude) {
 		this.context = context;
 		layoutInflater = LayoutInflater.from(context);
-		this.dates = dates;
+		this.beans = beans;
 		this.latitude = latitude;
 		this.longitude = longitude;
 	}
 
 	@Override
 	public int getCount() {
-		return dates.size() ;  
+		return beans.size() ;  
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dates.get(position);
+		return beans.get(position);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class HighWayAdapter extends android.widget.BaseAdapter {
 		} else {
 			ui = (UI) convertView.getTag();
 		}
-		String str_tollbooth = dates.get(position).getTollbooth(); 
+		String str_tollbooth = beans.get(position).getTollbooth(); 
 		// "出入口" is stripped only from names longer than 3 characters, so a bare "出入口" is shown
 		// unchanged.
 		if(str_tollbooth!=null&&str_tollbooth.length()>3){  // 处理出入口附近。。的情况
@@ -64,10 +64,10 @@ public class HighWayAdapter extends android.widget.BaseAdapter {
 		
 		// The bean's Y is passed as latitude and X as longitude. Any value that is null or not a
 		// number throws while the row is bound.
-		double distance = getDistance(Double.parseDouble(latitude), Double.parseDouble(longitude), Double.parseDouble(dates.get(position).getY()), 
-				Double.parseDouble(dates.get(position).getX()));
+		double distance = getDistance(Double.parseDouble(latitude), Double.parseDouble(longitude), Double.parseDouble(beans.get(position).getY()), 
+				Double.parseDouble(beans.get(position).getX()));
 		ui.tollbooth.setText(str_tollbooth);
-		ui.enterstatus.setText(dates.get(position).getEnterstatus());
+		ui.enterstatus.setText(beans.get(position).getEnterstatus());
 		ui.distance.setText(distance+"km");
 		return convertView;
 	}
@@ -77,8 +77,7 @@ public class HighWayAdapter extends android.widget.BaseAdapter {
 	        Location.distanceBetween(lat1, lon1, lat2, lon2, results);
 	        // Converts metres to km rounded half-up to one decimal, e.g. 12345 m becomes 12.345,
 	        // which shows as "12.3km".
-	        double result= new BigDecimal(results[0]/1000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-	        return result;
+	        return new BigDecimal(results[0]/1000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 	    }
 
 	class UI { 

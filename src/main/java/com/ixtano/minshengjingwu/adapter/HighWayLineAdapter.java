@@ -14,21 +14,21 @@ import java.util.List;
 public class HighWayLineAdapter extends android.widget.BaseAdapter {
 	private LayoutInflater layoutInflater;
 	private Context context; 
-	private List<HighWayLineEventBean> dates;   
-	public HighWayLineAdapter(Context context, List<HighWayLineEventBean>dates) {
+	private List<HighWayLineEventBean> beans;   
+	public HighWayLineAdapter(Context context, List<HighWayLineEventBean>beans) {
 		this.context = context;
 		layoutInflater = LayoutInflater.from(context);
-		this.dates = dates;
+		this.beans = beans;
 	}
 
 	@Override
 	public int getCount() {
-		return dates.size();
+		return beans.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dates.get(position);
+		return beans.get(position);
 	}
 
 	@Override
@@ -51,10 +51,10 @@ public class HighWayLineAdapter extends android.widget.BaseAdapter {
 		}
 		// A tip of null or at most 2 characters counts as no data. The else branch clears every
 		// field so a recycled row shows no stale text.
-		if (dates.get(position).getTrafficTip() != null&&dates.get(position).getTrafficTip().length()>2) {
-		ui.line_event.setText(dates.get(position).getExceptionReason());
-		ui.line_event_time.setText("发布时间："+dates.get(position).getPubTime());
-		ui.line_event_info.setText(dates.get(position).getTrafficTip());
+		if (beans.get(position).getTrafficTip() != null&&beans.get(position).getTrafficTip().length()>2) {
+		ui.line_event.setText(beans.get(position).getExceptionReason());
+		ui.line_event_time.setText("发布时间："+beans.get(position).getPubTime());
+		ui.line_event_info.setText(beans.get(position).getTrafficTip());
 		}
 		else {
 			ui.line_event.setText("");

@@ -50,8 +50,7 @@ public class HomeGridViewAdapter extends BaseAdapter<ModuleBean> {
 			public void onClick(View v) {
 				
 				// The network is checked first, so no target opens while offline.
-				boolean flag = CheckNetUtil.checkNetworkInfo(context);
-				if (!flag) {
+				if (!CheckNetUtil.checkNetworkInfo(context)) {
 					ToastUtil.ToastShow(context, "请求网络异常，请检查网络",ToastUtil.POSITION.BOTTOM);
 				} else {
 					// The dispatch matches on the exact display name. A name that is not listed

@@ -43,8 +43,7 @@ public class MessageFragmentPagerAdapter extends FragmentPagerAdapter {
         //获取索引List 中Fragment信息
         FragmentInfo fi = fis.get(i);
         //创建实例
-        Fragment fragment = Fragment.instantiate(this.context, fi.cla.getName(), fi.args);
-        return fragment;
+        return Fragment.instantiate(this.context, fi.cla.getName(), fi.args);
     }
 
     @Override

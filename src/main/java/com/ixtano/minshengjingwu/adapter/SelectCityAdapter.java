@@ -22,19 +22,19 @@ public class SelectCityAdapter extends BaseAdapter<String> {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CarViewHolder viewHolder;
+		ViewHolder viewHolder;
 		if(convertView==null){
 			convertView=LayoutInflater.from(context).inflate(R.layout.home_select_city_item,null);
-			viewHolder=new CarViewHolder();
-			viewHolder.context=(TextView)convertView.findViewById(R.id.tv_city_pro);
+			viewHolder=new ViewHolder();
+			viewHolder.tv_city=(TextView)convertView.findViewById(R.id.tv_city_pro);
 			viewHolder.heng=(ImageView)convertView.findViewById(R.id.img_heng);
 			viewHolder.shu=(ImageView)convertView.findViewById(R.id.img_shu);
 			convertView.setTag(viewHolder);
 		}else{
 			// A recycled view is bound again below, text and dividers both.
-			viewHolder = (CarViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.context.setText(beans.get(position));
+		viewHolder.tv_city.setText(beans.get(position));
 		// Grid with 4 columns. The vertical divider is hidden in the last column. The
 		// horizontal divider is hidden for the trailing partial row, e.g. with size 10, num is
 		// 2, so positions 8 and 9 meet the condition 10-p<=2.
@@ -50,8 +50,8 @@ public class SelectCityAdapter extends BaseAdapter<String> {
 		}
 		return convertView;
 	}
-	private class CarViewHolder{
-		TextView context;
+	private class ViewHolder{
+		TextView tv_city;
 		ImageView heng,shu;
 	}
 	

@@ -82,7 +82,7 @@ public class WeiboAdapter extends BaseAdapter<WbwxDetailBean> {
                     intent.putExtra("url", bean.getUrl());
                     // The title is passed as it is, even when null or empty.
                     intent.putExtra("title", bean.getTitel());
-                    WeiboAdapter.this.context.startActivity(intent);
+                    context.startActivity(intent);
                 } else {
                     ToastUtil.ToastShow(context, "暂无详情", ToastUtil.POSITION.MIDDLE);
                 }

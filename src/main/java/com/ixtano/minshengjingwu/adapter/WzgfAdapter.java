@@ -16,25 +16,25 @@ import java.util.List;
  */
 public class WzgfAdapter extends android.widget.BaseAdapter {
     private LayoutInflater layoutInflater;
-    private List<WzgfBean> dates;
+    private List<WzgfBean> beans;
     private Context context;
 
-    public WzgfAdapter(Context context, List<WzgfBean> dates) {
+    public WzgfAdapter(Context context, List<WzgfBean> beans) {
 
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
-        this.dates = dates;
+        this.beans = beans;
     }
 
     @Override
     public int getCount() {
-        // Same as dates.size(), since a size is never negative; dates must not be null.
-        return dates.size() > 0 ? dates.size() : 0;
+        // beans must not be null, since its size is read directly.
+        return beans.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return dates.get(position);
+        return beans.get(position);
     }
 
     @Override
@@ -61,12 +61,12 @@ public class WzgfAdapter extends android.widget.BaseAdapter {
         }
 
         // The description is preferred; the violation address is the fallback.
-        String address = dates.get(position).getDesc();
+        String address = beans.get(position).getDesc();
 
         // 没有描述时显示违法地址
         if (address == null || address.equals("")) {
             // The fallback is used for both null and empty descriptions; it may itself be null.
-            address = dates.get(position).getWfdz();
+            address = beans.get(position).getWfdz();
         }
 
         ui.wzgf_list_item_textView.setText(address);

@@ -16,25 +16,25 @@ import java.util.List;
  */
 public class WzgfTypeAdapter extends android.widget.BaseAdapter {
 
-    private List<WzgfLxBean> dates;
+    private List<WzgfLxBean> beans;
     private LayoutInflater layoutInflater;
     private Context context;
 
-    public WzgfTypeAdapter(Context context, List<WzgfLxBean> dates) {
-        this.dates = dates;
+    public WzgfTypeAdapter(Context context, List<WzgfLxBean> beans) {
+        this.beans = beans;
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        // dates must not be null, since its size is read directly.
-        return dates.size();
+        // beans must not be null, since its size is read directly.
+        return beans.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return dates.get(position);
+        return beans.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WzgfTypeAdapter extends android.widget.BaseAdapter {
             ui = (UI) convertView.getTag();
         }
 
-        final WzgfLxBean vo = dates.get(position);
+        final WzgfLxBean vo = beans.get(position);
 
         // The label "全部" is shown as "综合"; every other value, null included, is shown unchanged.
         if (vo.getDetail() != null && vo.getDetail().equals("全部")) {

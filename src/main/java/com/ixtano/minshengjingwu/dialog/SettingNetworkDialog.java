@@ -36,10 +36,8 @@ public class SettingNetworkDialog extends Dialog implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.setting_network_btn:
-			// Opens the mobile data roaming settings screen, not the Wi-Fi screen the variable
-			// name suggests.
-			Intent wifiSettingsIntent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
-			context.startActivity(wifiSettingsIntent);
+			// Opens the mobile data roaming settings screen.
+			context.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
 			dismiss();
 			break;
 

@@ -155,8 +155,8 @@ public class WbwxDialog extends TVAnimDialog {
 				});
 		// The third argument tells the adapter which tab the list belongs to: 1 for the first
 		// page, 0 for the second.
-		adapter1 = new WxwbGridViewAdapter(context, listData1, 1,WbwxDialog.this);
-		adapter2 = new WxwbGridViewAdapter(context, listData2, 0,WbwxDialog.this);
+		adapter1 = new WxwbGridViewAdapter(context, listData1, 1,this);
+		adapter2 = new WxwbGridViewAdapter(context, listData2, 0,this);
 		// Sets the first grid at once, so it is empty until the response arrives; the second grid
 		// gets its adapter only in its callback.
 		gridView1.setAdapter(adapter1);
@@ -230,12 +230,12 @@ public class WbwxDialog extends TVAnimDialog {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 

@@ -11,6 +11,7 @@ import com.ixtano.minshengjingwu.R;
 import com.ixtano.minshengjingwu.activity.home.zxcx.AddressActivity;
 import com.ixtano.minshengjingwu.adapter.CityTwoAdapter;
 import com.ixtano.minshengjingwu.bean.CityBean;
+import com.ixtano.minshengjingwu.utils.GlobalVar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +30,13 @@ public class ExpandListAdapter<T> extends BaseAdapter {
     private CityTwoAdapter adapter;
     private TabWithTwoListPopWindow tabview;
 
-    private AddressActivity context;
+    private AddressActivity activity;
 
-    private List<CityBean> chilData = new ArrayList<>();
+    private List<CityBean> childData = new ArrayList<>();
 
-    public ExpandListAdapter(Context mContext, List<CityBean> entities, TabWithTwoListPopWindow tabview, AddressActivity context) {
+    public ExpandListAdapter(Context mContext, List<CityBean> entities, TabWithTwoListPopWindow tabview, AddressActivity activity) {
         this.mContext = mContext;
-        this.context = context;
+        this.activity = activity;
         this.entities = entities;
         this.tabview = tabview;
     }
@@ -84,36 +85,34 @@ public class ExpandListAdapter<T> extends BaseAdapter {
                 try {
                     // Paging restarts at 1, the district is unset and the old results are cleared
                     // before the new query, so the new city's results are not added to the old ones.
-                    context.page = 1;
-                    context.cityBean = bean;
-                    context.countryBean = new CityBean();
-                    context.beans.clear();
+                    activity.page = 1;
+                    activity.cityBean = bean;
+                    activity.countryBean = new CityBean();
+                    activity.beans.clear();
 
 
 
-                    context.getData(bean.getCid(),context.countryBean.getCid(), context.page, "10");
-                    context.tv_city.setText("");
-                    context.tv_city.setText(bean.getName());
-                    // chilData is one list reused across clicks and also passed to the previous
+                    activity.getData(bean.getCid(),activity.countryBean.getCid(), activity.page, GlobalVar.PAGESIZE);
+                    activity.tv_city.setText("");
+                    activity.tv_city.setText(bean.getName());
+                    // childData is one list reused across clicks and also passed to the previous
                     // child adapter, so clearing it here empties that adapter's data too.
-                    chilData.clear();
+                    childData.clear();
                     // getQx() must be a JSON array string of objects with "cid" and "name". A
                     // parse failure skips the new child adapter, but the query, the title text and
-                    // the cleared chilData have already taken effect.
+                    // the cleared childData have already taken effect.
                     JSONArray arrs = new JSONArray(bean.getQx());
-                    for (int temp = 0; temp < arrs.length() ; temp++){
-                        JSONObject json = arrs.getJSONObject(temp);
-                        // Inside this loop, bean is the new child entry. After the loop, bean
-                        // again means the clicked city.
-                        CityBean bean = new CityBean();
-                        bean.setCid(json.getString("cid"));
-                        bean.setName(json.getString("name"));
+                    for (int i = 0; i < arrs.length() ; i++){
+                        JSONObject json = arrs.getJSONObject(i);
+                        CityBean childBean = new CityBean();
+                        childBean.setCid(json.getString("cid"));
+                        childBean.setName(json.getString("name"));
 
-                        chilData.add(bean);
+                        childData.add(childBean);
                     }
                     // A new child adapter is built on every click, keyed by the clicked city's
                     // cid.
-                    adapter = new CityTwoAdapter(mContext, chilData, tabview, bean.getCid(), context);
+                    adapter = new CityTwoAdapter(mContext, childData, tabview, bean.getCid(), activity);
                     tabview.setChildAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -47,8 +47,8 @@ public class TabWithTwoListPopWindow extends ToggleButton implements PopupWindow
     public TabWithTwoListPopWindow(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TabWithTwoListPopWindow, defStyle, 0);
-        // Reads the first attribute of the styleable, with 0 when it is absent.
-        layoutResId = a.getResourceId(0, 0);
+        // 0 when the attribute is absent.
+        layoutResId = a.getResourceId(R.styleable.TabWithTwoListPopWindow_popLayout, 0);
         a.recycle();
 
         // Checked state drives visibility. Callers change it with setChecked rather than calling
