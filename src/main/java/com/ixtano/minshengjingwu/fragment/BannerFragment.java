@@ -35,7 +35,7 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 	private static final int delayMillis = 4000;
 	private IAdItemOnClickedListener adItemOnClickedListener;
 	private ViewPager viewPager;
-	private MyPagerAdatper vpAdatper;
+	private MyPagerAdapter vpAdapter;
 	private List<View> mViews;
 	private List<BannerBean> lists;
 	private Handler adLoopHandler;
@@ -76,7 +76,7 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 			public void run() {
 				if (viewPager.getChildCount() >= 1) {
 					viewPager.setCurrentItem((viewPager.getCurrentItem() + 1)
-							% vpAdatper.getCount(), true);
+							% vpAdapter.getCount(), true);
 				}
 			}
 		};
@@ -87,7 +87,7 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
 		lists = new ArrayList< BannerBean>();
-		vpAdatper = new MyPagerAdatper();
+		vpAdapter = new MyPagerAdapter();
 		mViews = new ArrayList<View>();
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
@@ -107,7 +107,7 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 		dotLayout = (LinearLayout) view.findViewById(R.id.home_dot_layout);
 		// Only clears the dots here, since mViews is still empty on first creation.
 		addDot();
-		viewPager.setAdapter(vpAdatper);
+		viewPager.setAdapter(vpAdapter);
 		viewPager.setOnPageChangeListener(this);
 		// Removing first keeps the loop from being queued twice when the view is recreated.
 		adLoopHandler.removeCallbacks(mRunnable);
@@ -136,7 +136,7 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 		}
 		if (lists != null && lists.size() > 0) {
 			addDot();
-			vpAdatper.notifyDataSetChanged();
+			vpAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -197,15 +197,15 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 		void onItemClicked(View view, int index, BannerBean bannerBean);
 	}
 
-	public class MyPagerAdatper extends PagerAdapter {
+	public class MyPagerAdapter extends PagerAdapter {
 		@Override
 		public int getCount() {
 			return mViews.size();
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

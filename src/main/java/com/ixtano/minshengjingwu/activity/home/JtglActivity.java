@@ -67,7 +67,7 @@ public class JtglActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_jtgl_jtwflk:
                 tv_jtgl_jtwflk.setBackgroundResource(R.drawable.jt_fanye);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tv_jtgl_jtwfcx.setBackground(null);
                     tv_jtgl_gslk.setBackground(null);
                     tv_jtgl_jzwfjf.setBackground(null);
@@ -83,7 +83,7 @@ public class JtglActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_jtgl_jtwfcx:
                 tv_jtgl_jtwfcx.setBackgroundResource(R.drawable.jt_fanye);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tv_jtgl_jtwflk.setBackground(null);
                     tv_jtgl_gslk.setBackground(null);
                     tv_jtgl_jzwfjf.setBackground(null);
@@ -119,7 +119,7 @@ public class JtglActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_jtgl_gslk:
                 tv_jtgl_gslk.setBackgroundResource(R.drawable.jt_fanye);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tv_jtgl_jtwflk.setBackground(null);
                     tv_jtgl_jtwfcx.setBackground(null);
                     tv_jtgl_jzwfjf.setBackground(null);
@@ -135,7 +135,7 @@ public class JtglActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_jtgl_jzwfjf:
                 tv_jtgl_jzwfjf.setBackgroundResource(R.drawable.jt_fanye);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tv_jtgl_jtwflk.setBackground(null);
                     tv_jtgl_jtwfcx.setBackground(null);
                     tv_jtgl_gslk.setBackground(null);

@@ -43,7 +43,6 @@ public class FwdtActivity extends BaseActivity implements OnAdapterClickInterfac
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fwdt);
 		listData.clear();
-		listData.remove(FwdtCityBean.class);
 
 		getHeadeData();
 		initView();
@@ -80,7 +79,6 @@ public class FwdtActivity extends BaseActivity implements OnAdapterClickInterfac
 						JSONArray arr = jsonObject.getJSONArray("result");
 
 						hBeans.clear();
-						hBeans.remove(FwznModuleBean.class);
 						if (arr.length() > 0) {
 							for (int i = 0; i < arr.length(); i++) {
 								JSONObject json = arr.getJSONObject(i);
@@ -137,7 +135,6 @@ public class FwdtActivity extends BaseActivity implements OnAdapterClickInterfac
 		// module. They are cleared again on success because another request may have filled the
 		// list in the meantime.
 		listData.clear();
-		listData.remove(FwdtCityBean.class);
 		fwdtGridViewAdapter.notifyDataSetChanged();
 		XUtilsHelper xutilsHelper = XUtilsHelper.getInstance(context);
 		String[][] params = {{"cid"}, {cid}};
@@ -150,9 +147,8 @@ public class FwdtActivity extends BaseActivity implements OnAdapterClickInterfac
 				}
 				try {
 					listData.clear();
-					listData.remove(FwdtCityBean.class);
 					JSONArray arr = jsonObject.getJSONArray("result");
-					if (!"[]".equals(arr) && arr.length() > 0) {
+					if (arr.length() > 0) {
 						for (int i = 0; i < arr.length(); i++) {
 							JSONObject json = arr.getJSONObject(i);
 							FwdtCityBean bean = new FwdtCityBean();
@@ -220,10 +216,9 @@ public class FwdtActivity extends BaseActivity implements OnAdapterClickInterfac
 			}
 			fwdtGridViewAdapter.notifyDataSetChanged();
 			Intent intent = new Intent(context, FwdtListActivity.class);
-			// The keys "heade" and "item" must match FwdtListActivity.HEADE and ITEM. That
-			// activity reads both values back with getSerializableExtra.
-			intent.putExtra("heade", fwznModuleBean);
-			intent.putExtra("item", listData.get(position));
+			// FwdtListActivity reads both values back with getSerializableExtra.
+			intent.putExtra(FwdtListActivity.HEADE, fwznModuleBean);
+			intent.putExtra(FwdtListActivity.ITEM, listData.get(position));
 			context.startActivity(intent);
 			break;
 		default:

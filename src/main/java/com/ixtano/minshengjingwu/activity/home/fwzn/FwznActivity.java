@@ -49,7 +49,7 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 	private int page = 1;
 	private int size = 10;
 
-	private ImageView iv_frist;
+	private ImageView iv_first;
 	private ImageView iv_second;
 	private RelativeLayout actionbar;
 	private FwznModuleBean fwznModuleBean;
@@ -70,7 +70,7 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 	private void initView() {
 		actionbar = (RelativeLayout) findViewById(R.id.actionbar);
 
-		iv_frist = (ImageView) findViewById(R.id.iv_first);
+		iv_first = (ImageView) findViewById(R.id.iv_first);
 		iv_second = (ImageView) findViewById(R.id.iv_second);
 
 		hListView = (HorizontalListView) findViewById(R.id.hListView);
@@ -144,9 +144,9 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 						hAdapter.notifyDataSetChanged();
 						hListView.setAdapter(hAdapter);
 						fwznModuleBean = hBeans.get(0);
-						// The first page is requested with size 10 and page 1, which match the
-						// initial values of the size and page fields.
-						getZCData(hBeans.get(0).getCid(), 10, 1);
+						// The first page is requested with page 1, the initial value of the page
+						// field.
+						getZCData(hBeans.get(0).getCid(), size, 1);
 					} else {
 						errorMessage(jsonObject);
 					}
@@ -194,37 +194,34 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 					if (page == 1) {
 						beans.clear();
 					}
-					if (!"[]".equals(arr)) {
-						if (arr.length() > 0) {
-							List<FwznBean> listBean = new ArrayList<>();
-							for (int i = 0; i < arr.length(); i++) {
-								JSONObject json = arr.getJSONObject(i);
-								FwznBean bean = new FwznBean();
-								bean.setContent(json.getString("content"));
-								bean.setInfoid(json.getString("infoid"));
-								bean.setName(json.getString("name"));
-								bean.setPubdate(json.getString("pubdate"));
-								// The first item of every loaded batch is marked selected, not
-								// only the first item of the whole list.
-								if (i == 0) {
-									bean.setSelect(true);
-								} else {
-									bean.setSelect(false);
-								}
-
-								listBean.add(bean);
-
+					if (arr.length() > 0) {
+						List<FwznBean> listBean = new ArrayList<>();
+						for (int i = 0; i < arr.length(); i++) {
+							JSONObject json = arr.getJSONObject(i);
+							FwznBean bean = new FwznBean();
+							bean.setContent(json.getString("content"));
+							bean.setInfoid(json.getString("infoid"));
+							bean.setName(json.getString("name"));
+							bean.setPubdate(json.getString("pubdate"));
+							// The first item of every loaded batch is marked selected, not
+							// only the first item of the whole list.
+							if (i == 0) {
+								bean.setSelect(true);
+							} else {
+								bean.setSelect(false);
 							}
-							beans.addAll(listBean);
-							// A batch smaller than the page size is taken as the last page, e.g. 7
-							// items with size 10 shows "all loaded".
-							if (listBean.size() < size) {
-								ToastUtil.ToastShow(context, "数据全部加载完成", ToastUtil.POSITION.BOTTOM);
-							}
-						} else if (page > 1) {
-							FwznActivity.this.page = page - 1;// 没有更多数据，页码退回
+
+							listBean.add(bean);
+
 						}
-
+						beans.addAll(listBean);
+						// A batch smaller than the page size is taken as the last page, e.g. 7
+						// items with size 10 shows "all loaded".
+						if (listBean.size() < size) {
+							ToastUtil.ToastShow(context, "数据全部加载完成", ToastUtil.POSITION.BOTTOM);
+						}
+					} else if (page > 1) {
+						FwznActivity.this.page = page - 1;// 没有更多数据，页码退回
 					}
 					fwznAdapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
@@ -277,7 +274,7 @@ public class FwznActivity extends BaseActivity implements View.OnClickListener, 
 			hAdapter.notifyDataSetChanged();
 			fwznModuleBean = hBeans.get(position);
 			page = 1;
-			getZCData(hBeans.get(position).getCid(), 10, page);
+			getZCData(hBeans.get(position).getCid(), size, page);
 			break;
 
 		// R.id.tv_name is a tap on a list item. Its infoid opens the detail page.

@@ -19,6 +19,7 @@ import com.ixtano.minshengjingwu.bean.AddressBean;
 import com.ixtano.minshengjingwu.bean.CityBean;
 import com.ixtano.minshengjingwu.config.AppInfo;
 import com.ixtano.minshengjingwu.config.HttpUrl;
+import com.ixtano.minshengjingwu.utils.GlobalVar;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
 import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
 import com.ixtano.minshengjingwu.widget.ExpandListAdapter;
@@ -114,16 +115,14 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
 						}
 						// countryBean stays an empty CityBean unless set from outside, so qid is
 						// whatever its default cid is.
-						getData(cityBean.getCid(), countryBean.getCid(), page,
-								"10");
+						getData(cityBean.getCid(), countryBean.getCid(), page, GlobalVar.PAGESIZE);
 					}
 
 					@Override
 					public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 						page++;
-						getData(cityBean.getCid(), countryBean.getCid(), page,
-								"10");
+						getData(cityBean.getCid(), countryBean.getCid(), page, GlobalVar.PAGESIZE);
 					}
 				});
 		iv_city_select.setOnClickListener(this);
@@ -162,7 +161,7 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
 									if (page == 1) {
 										beans.clear();
 									}
-									List<AddressBean> dateList = new ArrayList<AddressBean>();
+									List<AddressBean> dataList = new ArrayList<AddressBean>();
 									for (int i = 0; i < jsonArray.length(); i++) {
 										JSONObject json = jsonArray
 												.getJSONObject(i);
@@ -171,12 +170,12 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
 										bean.setAddress(json
 												.getString("address"));
 										bean.setPhone(json.getString("tel"));
-										dateList.add(bean);
+										dataList.add(bean);
 
 									}
-									beans.addAll(dateList);
+									beans.addAll(dataList);
 									// Fewer than 10 rows means this was the last page.
-									if (dateList.size() < 10) {
+									if (dataList.size() < 10) {
 										showToast("数据全部加载");
 									}
 									// A new adapter is set on every page; the list is rebound to
@@ -240,7 +239,7 @@ public class AddressActivity extends BaseActivity implements OnClickListener {
 									if (bean.getName()
 											.equals(city.substring(0, 2))) {
 										getData(bean.getCid(), countryBean.getCid(),
-												page, "10");
+												page, GlobalVar.PAGESIZE);
 										tv_city.setText("");
 										tv_city.setText(bean.getName());
 										cityBean = bean;

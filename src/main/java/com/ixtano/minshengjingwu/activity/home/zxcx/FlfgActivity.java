@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class FlfgActivity extends BaseActivity implements OnClickListener, OnAdapterClickInterface {
 	private RelativeLayout actionbar;
-	private ImageView iv_frist, iv_second;
+	private ImageView iv_first, iv_second;
 	private HorizontalListView hListView;
 	private FwznModuleAdapter hAdapter;
 	private List<FwznModuleBean> hBeans = new ArrayList<FwznModuleBean>();
@@ -41,7 +41,7 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 	private PullToRefreshListView listView;
 	private FwznAdapter fwznAdapter;
 	/**
-	 * These fields are not used by the requests below, which always send pagesize 10 and page 1.
+	 * page is not used by the requests below, which always ask for page 1.
 	 */
 	private int page = 1, size = 10;
 
@@ -60,7 +60,7 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 	 */
 	private void initView() {
 		actionbar = (RelativeLayout) findViewById(R.id.actionbar);
-		iv_frist = (ImageView) findViewById(R.id.iv_first);
+		iv_first = (ImageView) findViewById(R.id.iv_first);
 		iv_second = (ImageView) findViewById(R.id.iv_second);
 		hListView = (HorizontalListView) findViewById(R.id.hListView);
 		listView = (PullToRefreshListView) findViewById(R.id.listView);
@@ -79,10 +79,10 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 			public void success(JSONObject jsonObject) {
 				try {
 					if ("true".equals(jsonObject.getString("success"))) {
-						JSONArray sazrlb2 = jsonObject.getJSONArray("result");
-						if (sazrlb2.length() > 0) {
-							for (int i = 0; i < sazrlb2.length(); i++) {
-								JSONObject json = sazrlb2.getJSONObject(i);
+						JSONArray arr = jsonObject.getJSONArray("result");
+						if (arr.length() > 0) {
+							for (int i = 0; i < arr.length(); i++) {
+								JSONObject json = arr.getJSONObject(i);
 								FwznModuleBean bean = new FwznModuleBean();
 								bean.setCid(json.getString("cid"));
 								bean.setName(json.getString("name"));
@@ -101,7 +101,7 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 						hListView.setAdapter(hAdapter);
 						// With no categories there is no first one to load.
 						if (!hBeans.isEmpty()) {
-							getZCData(hBeans.get(0).getCid(), 10, 1);
+							getZCData(hBeans.get(0).getCid(), size, 1);
 						}
 					} else {
 						errorMessage(jsonObject);
@@ -147,22 +147,20 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 					JSONArray fwznArray = jsonObject.getJSONObject("result").getJSONArray("result");
 					// The chosen category's rows replace the old ones, even when it has none.
 					beans.clear();
-					if (!("[]".equals(fwznArray))) {
-						if (fwznArray.length() > 0) {
-							for (int i = 0; i < fwznArray.length(); i++) {
-								JSONObject json = fwznArray.getJSONObject(i);
-								FwznBean bean = new FwznBean();
-								bean.setContent(json.getString("content"));
-								bean.setInfoid(json.getString("infoid"));
-								bean.setName(json.getString("name"));
-								bean.setPubdate(json.getString("pubdate"));
-								if (i == 0) {
-									bean.setSelect(true);
-								} else {
-									bean.setSelect(false);
-								}
-								beans.add(bean);
+					if (fwznArray.length() > 0) {
+						for (int i = 0; i < fwznArray.length(); i++) {
+							JSONObject json = fwznArray.getJSONObject(i);
+							FwznBean bean = new FwznBean();
+							bean.setContent(json.getString("content"));
+							bean.setInfoid(json.getString("infoid"));
+							bean.setName(json.getString("name"));
+							bean.setPubdate(json.getString("pubdate"));
+							if (i == 0) {
+								bean.setSelect(true);
+							} else {
+								bean.setSelect(false);
 							}
+							beans.add(bean);
 						}
 					}
 					fwznAdapter = new FwznAdapter(context, beans, FlfgActivity.this);
@@ -209,8 +207,8 @@ public class FlfgActivity extends BaseActivity implements OnClickListener, OnAda
 				}
 			}
 			hAdapter.notifyDataSetChanged();
-			// Always reloads page 1 with 10 items for the chosen tab.
-			getZCData(hBeans.get(position).getCid(), 10, 1);
+			// Always reloads page 1 for the chosen tab.
+			getZCData(hBeans.get(position).getCid(), size, 1);
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class FlfgSearchActivity extends BaseActivity implements View.OnClickList
 	 * Holds the last submitted query; paging reuses it, so editing the box without pressing search
 	 * does not change what further pages fetch.
 	 */
-	private String searData = "";
+	private String searchData = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -99,7 +99,7 @@ public class FlfgSearchActivity extends BaseActivity implements View.OnClickList
 				// Pulling down restarts from page one, and the response handler clears the list
 				// because pager is back to 1.
 				pager = 1;
-				getData(searData, pager, 10);
+				getData(searchData, pager, 10);
 			}
 
 			@Override
@@ -107,7 +107,7 @@ public class FlfgSearchActivity extends BaseActivity implements View.OnClickList
 				// Pager is raised before the request and is not lowered on failure or an empty
 				// page, so the next pull-up skips ahead.
 				pager += 1;
-				getData(searData, pager, 10);
+				getData(searchData, pager, 10);
 			}
 		});
 	}
@@ -135,7 +135,7 @@ public class FlfgSearchActivity extends BaseActivity implements View.OnClickList
 						JSONArray arr = result.getJSONArray("result");
 						// An empty array lands in the else branch, which ends the refresh spinner
 						// and reports no match.
-						if(arr != null && !"[]".equals(arr) && arr.length()>0){
+						if(arr != null && arr.length()>0){
 
 							List<FwznBean> listBean = new ArrayList<FwznBean>();
 
@@ -191,11 +191,11 @@ public class FlfgSearchActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.iv_search:
 
-			searData = tv_content.getText().toString().trim();
+			searchData = tv_content.getText().toString().trim();
 
 			pager = 1;
 
-			getData(searData, pager, 10);
+			getData(searchData, pager, 10);
 
 			break;
 

@@ -53,7 +53,7 @@ public class ZxcxActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_zxcx_flfg:
 			tv_zxcx_flfg.setBackgroundResource(R.drawable.jt_fanye);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				tv_zxcx_address.setBackground(null);
 				tv_zxcx_mysuqiu.setBackground(null);
 			} else {
@@ -64,7 +64,7 @@ public class ZxcxActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.tv_zxcx_address:
 			tv_zxcx_address.setBackgroundResource(R.drawable.jt_fanye);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				tv_zxcx_flfg.setBackground(null);
 				tv_zxcx_mysuqiu.setBackground(null);
 			} else {
@@ -75,7 +75,7 @@ public class ZxcxActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.tv_zxcx_mysuqiu:
 			tv_zxcx_mysuqiu.setBackgroundResource(R.drawable.jt_fanye);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				tv_zxcx_flfg.setBackground(null);
 				tv_zxcx_address.setBackground(null);
 			} else {
