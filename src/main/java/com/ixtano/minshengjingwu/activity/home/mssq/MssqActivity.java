@@ -20,6 +20,7 @@ import com.ixtano.minshengjingwu.adapter.MssqAdapter;
 import com.ixtano.minshengjingwu.bean.SuQiuBean;
 import com.ixtano.minshengjingwu.bean.SuQiuModuleBean;
 import com.ixtano.minshengjingwu.config.HttpUrl;
+import com.ixtano.minshengjingwu.utils.GlobalVar;
 import com.ixtano.minshengjingwu.config.RememberMe;
 import com.ixtano.minshengjingwu.utils.ToastUtil;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
@@ -124,7 +125,7 @@ public class MssqActivity extends BaseActivity implements View.OnClickListener {
 	// 获取列表
 	private void getData() {
 		XUtilsHelper mHelper = XUtilsHelper.getInstance(context);
-		String[][] params = {{"page", "pagesize"},{page + "", "10"}};
+		String[][] params = {{"page", "pagesize"},{page + "", GlobalVar.PAGESIZE}};
 		
 		mHelper.httpPost(HttpUrl.URL_GET_ALL_SUQIU_LIST, params, true, false, new XUtilsRequestCallBack() {
 			

@@ -113,7 +113,7 @@ public class MssqDetailActivity extends BaseActivity implements View.OnClickList
 				public void success(JSONObject jsonObject) {
 					try {
 						if(jsonObject.getString("success").equals("true")){
-							bean = (SuQiuDetailBean) JsonBeanUtil.bean4Json((JSONObject)jsonObject.getJSONObject("result"), SuQiuDetailBean.class);
+							bean = (SuQiuDetailBean) JsonBeanUtil.bean4Json(jsonObject.getJSONObject("result"), SuQiuDetailBean.class);
 							
 							tv_slbh.setText(bean.getOPERATID());//受理编号
 							tv_time.setText(bean.getCREATEDATESHOW());//受理时间
@@ -145,7 +145,7 @@ public class MssqDetailActivity extends BaseActivity implements View.OnClickList
 				public void success(JSONObject jsonObject) {
 					try {
 						if(jsonObject.getString("success").equals("true")){
-							myBean = (MySuQiuDetailBean) JsonBeanUtil.bean4Json((JSONObject)new JSONObject(jsonObject.getString("result")),MySuQiuDetailBean.class);
+							myBean = (MySuQiuDetailBean) JsonBeanUtil.bean4Json(new JSONObject(jsonObject.getString("result")),MySuQiuDetailBean.class);
 							
 							tv_slbh.setText(myBean.getOPERATID());//受理编号
 							tv_time.setText(myBean.getCREATEDATESHOW());//受理时间

@@ -13,6 +13,7 @@ import com.ixtano.minshengjingwu.activity.BaseActivity;
 import com.ixtano.minshengjingwu.adapter.MssqAdapter;
 import com.ixtano.minshengjingwu.bean.SuQiuBean;
 import com.ixtano.minshengjingwu.config.HttpUrl;
+import com.ixtano.minshengjingwu.utils.GlobalVar;
 import com.ixtano.minshengjingwu.utils.ToastUtil;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
 import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
@@ -81,7 +82,7 @@ public class MySuQiuActivity extends BaseActivity implements View.OnClickListene
 	// 获取我的诉求列表
 	private void getData() {
 		XUtilsHelper mHelper = XUtilsHelper.getInstance(context);
-		String[][] params = {{"page", "pagesize"},{page + "", "10"}};
+		String[][] params = {{"page", "pagesize"},{page + "", GlobalVar.PAGESIZE}};
 		mHelper.httpPost(HttpUrl.URL_GET_USER_SUQIU_LIST, params, true, true, new XUtilsRequestCallBack() {
 			
 			@Override

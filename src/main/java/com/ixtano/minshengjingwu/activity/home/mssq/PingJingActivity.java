@@ -3,6 +3,7 @@ package com.ixtano.minshengjingwu.activity.home.mssq;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -135,8 +136,8 @@ public class PingJingActivity extends BaseActivity implements View.OnClickListen
                 // no token for hiding the keyboard.
                 View decorView = getWindow().peekDecorView();
                 if (decorView != null) {
-                    InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
+                    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
                 View contentView  = getLayoutInflater().inflate(R.layout.layout_content,null);
                 // A focusable popup receives key input, which the EditText inside it needs.
@@ -173,7 +174,7 @@ public class PingJingActivity extends BaseActivity implements View.OnClickListen
                 contentView.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             popupWindow.dismiss();
                         }
                         // Returning false lets the back key continue to be handled after the popup
@@ -182,7 +183,7 @@ public class PingJingActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
-                popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupWindow.showAsDropDown(v);
                 break;
             case R.id.btn_submit:// 提交信息
@@ -245,8 +246,8 @@ public class PingJingActivity extends BaseActivity implements View.OnClickListen
         // The keyboard is hidden before the selector is shown, so it does not cover the grid.
         View decorView = getWindow().peekDecorView();
         if (decorView != null) {
-            InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
         View contentView = getLayoutInflater().inflate(R.layout.home_select_city_4, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -273,7 +274,7 @@ public class PingJingActivity extends BaseActivity implements View.OnClickListen
         });
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(v);
     }
 

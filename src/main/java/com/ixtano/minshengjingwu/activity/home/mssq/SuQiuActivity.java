@@ -3,6 +3,7 @@ package com.ixtano.minshengjingwu.activity.home.mssq;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -196,25 +197,25 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.et_content:
-                View view2 = getWindow().peekDecorView();
-                if (view2 != null) {//告诉软件，干掉键盘
-                    InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputmanger.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                View decorView = getWindow().peekDecorView();
+                if (decorView != null) {//告诉软件，干掉键盘
+                    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
                 // Popups are built fresh on every tap and are not kept in fields, so each listener
                 // closes only its own instance.
-                final View contentView2 = getLayoutInflater().inflate(R.layout.layout_content, null);
-                final PopupWindow popupWindow2 = new PopupWindow(contentView2, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, true);
-                final EditText editText = (EditText) contentView2.findViewById(R.id.et_content);
-                Button btn_ok = (Button) contentView2.findViewById(R.id.btn_ok);
-                Button btn_cancle = (Button) contentView2.findViewById(R.id.btn_cancle);
+                final View contentView = getLayoutInflater().inflate(R.layout.layout_content, null);
+                final PopupWindow popupWindow = new PopupWindow(contentView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, true);
+                final EditText editText = (EditText) contentView.findViewById(R.id.et_content);
+                Button btn_ok = (Button) contentView.findViewById(R.id.btn_ok);
+                Button btn_cancle = (Button) contentView.findViewById(R.id.btn_cancle);
                 //显示内容
                 editText.setText(et_content.getText().toString().trim());
                 //关闭
                 btn_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        popupWindow2.dismiss();
+                        popupWindow.dismiss();
                     }
                 });
                 //确认
@@ -224,23 +225,23 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
                         // The limit is 500 characters after trimming. Longer text keeps the popup
                         // open and leaves the form field unchanged.
                         if (editText.getText().toString().trim().length() > 500) {
-                            showToast("字数不能超过" + 500);
+                            showToast("字数不能超过500");
                         } else {
                             et_content.setText(editText.getText().toString().trim());
-                            popupWindow2.dismiss();
+                            popupWindow.dismiss();
                         }
                     }
                 });
-                popupWindow2.setOutsideTouchable(true);
-                contentView2.setFocusable(true);
-                contentView2.setFocusableInTouchMode(true);
-                contentView2.setOnKeyListener(new View.OnKeyListener() {
+                popupWindow.setOutsideTouchable(true);
+                contentView.setFocusable(true);
+                contentView.setFocusableInTouchMode(true);
+                contentView.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View view, int keyCode, KeyEvent event) {
                         // Returning false after dismissing lets the back key continue on to other
                         // handlers.
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
-                            popupWindow2.dismiss();
+                            popupWindow.dismiss();
                         }
                         return false;
                     }
@@ -248,9 +249,9 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
                 // The popup is shown centered and then asked to show as a drop-down as well. The
                 // background is set between the two calls, so the first call runs before a
                 // background exists.
-                popupWindow2.showAtLocation(v, Gravity.CENTER, 0, 0);
-                popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
-                popupWindow2.showAsDropDown(v);
+                popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                popupWindow.showAsDropDown(v);
                 break;
             case R.id.tv_zhucexieyi:
                 // The agreement page title reuses the module name, the same one used in this
@@ -284,23 +285,23 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
 
     //选择地区
     private void selectRegion(View v) {
-        View view2 = getWindow().peekDecorView();
-        if (view2 != null) {//告诉软件，干掉键盘
-            InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+        View decorView = getWindow().peekDecorView();
+        if (decorView != null) {//告诉软件，干掉键盘
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
-        final View contentView2 = getLayoutInflater().inflate(R.layout.home_select_city_4, null);
-        final PopupWindow popupWindow2 = new PopupWindow(contentView2, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, true);
-        GridView mGridView2 = (GridView) contentView2.findViewById(R.id.gridView2);
-        List<String> bean2 = new ArrayList<String>();
+        final View contentView = getLayoutInflater().inflate(R.layout.home_select_city_4, null);
+        final PopupWindow popupWindow = new PopupWindow(contentView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, true);
+        GridView gridView = (GridView) contentView.findViewById(R.id.gridView2);
+        List<String> titles = new ArrayList<String>();
         // The grid shows titles in the same order as the region list, so a tapped position maps
         // straight back to a region.
         for (int i = 0; i < regionBeans.size(); i++) {
-            bean2.add(regionBeans.get(i).getTitle());
+            titles.add(regionBeans.get(i).getTitle());
         }
-        adapter = new SelectCityAdapter(1, context, bean2);
-        mGridView2.setAdapter(adapter);
-        mGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = new SelectCityAdapter(1, context, titles);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 市
@@ -314,37 +315,37 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
                     businessBean = new BusinessBean();
                     et_type.setText("");
                 }
-                popupWindow2.dismiss();
+                popupWindow.dismiss();
             }
         });
-        popupWindow2.setOutsideTouchable(true);
-        contentView2.setFocusable(true);
-        contentView2.setFocusableInTouchMode(true);
-        contentView2.setOnKeyListener(new View.OnKeyListener() {
+        popupWindow.setOutsideTouchable(true);
+        contentView.setFocusable(true);
+        contentView.setFocusableInTouchMode(true);
+        contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    popupWindow2.dismiss();
+                    popupWindow.dismiss();
                 }
                 return false;
             }
         });
-        popupWindow2.showAtLocation(v, Gravity.CENTER, 0, 0);
-        popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow2.showAsDropDown(v);
+        popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.showAsDropDown(v);
     }
 
     //选择业务类型
     private void selectBusinessType(View v) {
-        View view2 = getWindow().peekDecorView();
-        if (view2 != null) {//告诉软件，干掉键盘
-            InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+        View decorView = getWindow().peekDecorView();
+        if (decorView != null) {//告诉软件，干掉键盘
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
-        final View contentView2 = getLayoutInflater().inflate(R.layout.home_select_city_4, null);
-        final PopupWindow popupWindow2 = new PopupWindow(contentView2, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, true);
-        final GridView mGridView2 = (GridView) contentView2.findViewById(R.id.gridView2);
-        final List<String> bean2 = new ArrayList<String>();
+        final View contentView = getLayoutInflater().inflate(R.layout.home_select_city_4, null);
+        final PopupWindow popupWindow = new PopupWindow(contentView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, true);
+        final GridView gridView = (GridView) contentView.findViewById(R.id.gridView2);
+        final List<String> titles = new ArrayList<String>();
         // Only the business list is fetched on demand. When it is empty, the grid fills
         // asynchronously in the HTTP callback after the popup is already shown, so the popup opens
         // blank until the response arrives.
@@ -371,15 +372,14 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
                                     // Results are appended to the shared list, which is what later
                                     // taps index into by position. The list is not cleared first,
                                     // so it relies on being empty when this branch is entered.
-                                    for (BaseBean bean : bases) {
-                                        BusinessBean b = (BusinessBean) bean;
-                                        businessBeans.add(b);
+                                    for (BaseBean base : bases) {
+                                        businessBeans.add((BusinessBean) base);
                                     }
                                     for (int i = 0; i < businessBeans.size(); i++) {
-                                        bean2.add(businessBeans.get(i).getTitle());
+                                        titles.add(businessBeans.get(i).getTitle());
                                     }
-                                    typeAdapter = new SelectCityAdapter(1, context, bean2);
-                                    mGridView2.setAdapter(typeAdapter);
+                                    typeAdapter = new SelectCityAdapter(1, context, titles);
+                                    gridView.setAdapter(typeAdapter);
                                 } else {
                                     ToastUtil.ToastShow(context, "获取业务类型失败，请稍后重试。", ToastUtil.POSITION.BOTTOM);
                                 }
@@ -401,12 +401,12 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
             }
         } else {
             for (int i = 0; i < businessBeans.size(); i++) {
-                bean2.add(businessBeans.get(i).getTitle());
+                titles.add(businessBeans.get(i).getTitle());
             }
-            typeAdapter = new SelectCityAdapter(1, context, bean2);
-            mGridView2.setAdapter(typeAdapter);
+            typeAdapter = new SelectCityAdapter(1, context, titles);
+            gridView.setAdapter(typeAdapter);
         }
-        mGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // A tap on a cell beyond the loaded list only closes the popup and leaves the current
             // type unchanged.
             @Override
@@ -416,24 +416,24 @@ public class SuQiuActivity extends BaseActivity implements View.OnClickListener 
                     businessBean = businessBeans.get(position);
                     et_type.setText(businessBean.getTitle());
                 }
-                popupWindow2.dismiss();
+                popupWindow.dismiss();
             }
         });
-        popupWindow2.setOutsideTouchable(true);
-        contentView2.setFocusable(true);
-        contentView2.setFocusableInTouchMode(true);
-        contentView2.setOnKeyListener(new View.OnKeyListener() {
+        popupWindow.setOutsideTouchable(true);
+        contentView.setFocusable(true);
+        contentView.setFocusableInTouchMode(true);
+        contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    popupWindow2.dismiss();
+                    popupWindow.dismiss();
                 }
                 return false;
             }
         });
-        popupWindow2.showAtLocation(v, Gravity.CENTER, 0, 0);
-        popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow2.showAsDropDown(v);
+        popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.showAsDropDown(v);
     }
 
     //提交

@@ -19,6 +19,7 @@ import com.ixtano.minshengjingwu.activity.BaseActivity;
 import com.ixtano.minshengjingwu.adapter.MssqAdapter;
 import com.ixtano.minshengjingwu.bean.SuQiuBean;
 import com.ixtano.minshengjingwu.config.HttpUrl;
+import com.ixtano.minshengjingwu.utils.GlobalVar;
 import com.ixtano.minshengjingwu.utils.ToastUtil;
 import com.ixtano.minshengjingwu.utils.ToastUtil.POSITION;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
@@ -63,7 +64,7 @@ public class SuQiuSearchActivity extends BaseActivity implements OnClickListener
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Enter key: clear the current results
-				if(keyCode == 66){
+				if(keyCode == KeyEvent.KEYCODE_ENTER){
 					// The listener returns true for Enter, so the key is consumed and not passed
 					// on to the EditText.
 					beans.clear();
@@ -110,7 +111,7 @@ public class SuQiuSearchActivity extends BaseActivity implements OnClickListener
 	 */
 	private void getData() {
 		XUtilsHelper mHelper = XUtilsHelper.getInstance(context);
-		String[][] params = { {"page","pagesize","title"}, {page+"","10",title}};
+		String[][] params = { {"page","pagesize","title"}, {page+"",GlobalVar.PAGESIZE,title}};
 		mHelper.httpPost(HttpUrl.URL_SUQIU_SEARCH, params, true, false, new XUtilsRequestCallBack() {
 			
 			@Override
