@@ -110,9 +110,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (RememberMe.get().getLogin()) {
                     startActivity(new Intent(context, UserInfoActivity.class));
                 } else {
-                    // "is_jump" is passed on some login launches but not others; the login screen
+                    // JUMPFLAG is passed on some login launches but not others; the login screen
                     // reads it.
-                    startActivity(new Intent(context, LoginActivity.class).putExtra("is_jump", true));
+                    startActivity(new Intent(context, LoginActivity.class).putExtra(LoginActivity.JUMPFLAG, true));
                 }
                 break;
             case R.id.iv_set:
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.tv_login:
                 // 可点击跳转登陆页面
-                startActivity(new Intent(context, LoginActivity.class).putExtra("is_jump", true));
+                startActivity(new Intent(context, LoginActivity.class).putExtra(LoginActivity.JUMPFLAG, true));
                 break;
             case R.id.layout_password:
                 // 可点击跳转修改密码页面
@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
                 } else {
                     ToastUtil.ToastShow(context, "您还未登录，请先登录", ToastUtil.POSITION.BOTTOM);
-                    startActivity(new Intent(context, LoginActivity.class).putExtra("is_jump", true));
+                    startActivity(new Intent(context, LoginActivity.class).putExtra(LoginActivity.JUMPFLAG, true));
                 }
                 break;
             case R.id.layout_message:

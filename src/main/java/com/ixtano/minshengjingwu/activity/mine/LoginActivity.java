@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						}
 						UserBean.saveUserInfoToPreference(context, bean);
 						if(isJump){
-							startActivity(new Intent(LoginActivity.this, HomeActivity.class).putExtra("fragment", 2).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+							startActivity(new Intent(LoginActivity.this, HomeActivity.class).putExtra(HomeActivity.FRAGMENTFLAG, 2).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 						}else{
 							finish();
 						}
@@ -294,8 +294,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 * 获取图片验证码
 	 */
 	public void getImageCode() {
-		boolean flag = CheckNetUtil.checkNetworkInfo(context);
-		if (!flag) {
+		if (!CheckNetUtil.checkNetworkInfo(context)) {
 			ToastUtil.ToastShow(context, "请求网络异常，请检查网络", ToastUtil.POSITION.BOTTOM);
 		} else {
 			final HttpUtils http = new HttpUtils();
@@ -328,7 +327,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 							
 							// 保存会话 cookie，供后续登录请求使用
 							DefaultHttpClient dh = (DefaultHttpClient) http.getHttpClient();
-							CookieStoreTool.cookieStore = null;
 							CookieStoreTool.cookieStore = dh.getCookieStore();
 							CookieStore cs = dh.getCookieStore();
 							String token = "";

@@ -199,8 +199,8 @@ public class ModifyCarInfoActivity extends BaseActivity implements
                                 if (!"[{}]".equals(jsonArray.toString())
                                         && jsonArray.length() != 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject object = (JSONObject) jsonArray
-                                                .get(i);
+                                        JSONObject object = jsonArray
+                                                .getJSONObject(i);
                                         WZInfoBean bean = new WZInfoBean(object
                                                 .getString("CLBJ"), object
                                                 .getString("WFSJ"), object

@@ -67,7 +67,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 							if (newPwd.length() > 10 || newPwd.length() < 3) {
 								showToast("密码长度不能小于3且不能超过10");
 							} else {
-								changetPassword(oldPwd, newPwd);
+								changePassword(oldPwd, newPwd);
 							}
 						}
 					}
@@ -83,7 +83,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void changetPassword(final String oldPwd, final String newpwd) {
+	private void changePassword(final String oldPwd, final String newpwd) {
 		XUtilsHelper mHelper = XUtilsHelper.getInstance(context);
 		String[][] params = { { "pwd", "newpwd" }, { oldPwd, newpwd } };
 		mHelper.httpPost(HttpUrl.URL_USER_PASSWORD, params, true, true,

@@ -3,6 +3,7 @@ package com.ixtano.minshengjingwu.activity.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -210,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void success(JSONObject jsonObject) {
 				try {
-					if (jsonObject.getString("success").equals(true+""))
+					if (jsonObject.getString("success").equals("true"))
 					{
 						ToastUtil.ToastShow(context, "注册成功", ToastUtil.POSITION.BOTTOM);
 						UserBean bean = UserBean.getInstance();
@@ -254,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void success(JSONObject jsonObject) {
 				try {
-					if (jsonObject.getString("success").equals(true+"")) 
+					if (jsonObject.getString("success").equals("true")) 
 					{
 						String code = new JSONObject(jsonObject.getString("result")).getString("content");
 						//清除之前保存的手机验证码和手机号
@@ -286,7 +287,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	//保存手机验证码和手机号
 	public static void saveCodeAndMobile(Context context,String code,String mobile){
-    	SharedPreferences preference = context.getSharedPreferences(CODE_AND_MOBILE, 0);
+    	SharedPreferences preference = context.getSharedPreferences(CODE_AND_MOBILE, Context.MODE_PRIVATE);
     	preference.edit()
     	.putString(CODE, code)
     	.putString(MOBILE, mobile)
@@ -294,14 +295,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 	//清除手机验证码和手机号
 	public static void clearCodeAndMobile(Context context){
-    	SharedPreferences preference = context.getSharedPreferences(CODE_AND_MOBILE, 0);
+    	SharedPreferences preference = context.getSharedPreferences(CODE_AND_MOBILE, Context.MODE_PRIVATE);
     	preference.edit().clear().commit();
     }
 	//获取手机验证码或手机号
 	//CODE_OR_MOBILE:传入CODE或MOBILE
 	///返回值: 验证码或手机号
 	public static String GetCodeOrMobile(Context context,String CODE_OR_MOBILE){
-    	return context.getSharedPreferences(CODE_AND_MOBILE, 0).getString(CODE_OR_MOBILE, "");
+    	return context.getSharedPreferences(CODE_AND_MOBILE, Context.MODE_PRIVATE).getString(CODE_OR_MOBILE, "");
 	}
 	public static boolean isNotMobile(String mobiles) {
 
@@ -322,7 +323,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		public void onFinish() {// 计时完毕
 			get_yanzhengma.setText("发送验证码");
 			get_yanzhengma.setEnabled(true);
-			get_yanzhengma.setEnabled(true);
 		}
 
 		@Override
@@ -336,8 +336,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// 隐藏软键盘
 		View view = getWindow().peekDecorView();
 		if (view != null) {
-			InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 		View contentView = getLayoutInflater().inflate(R.layout.home_select_city_4, null);
 		final PopupWindow popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT,
@@ -365,7 +365,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		});
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.showAsDropDown(v);
 	}
 }
