@@ -38,13 +38,13 @@ public class PushBindService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		String baiduUserId = intent.getStringExtra("baiduUserId");
 		String baiduChannelId = intent.getStringExtra("baiduChannelId");
-		XUtilsHelper hepler = XUtilsHelper.getInstance(getBaseContext());
+		XUtilsHelper helper = XUtilsHelper.getInstance(getBaseContext());
 		// Name row and value row align by index; deviceType is sent as "3" and loginid as an empty
 		// string.
 		String[][] params = { { "bid", "cid", "deviceType", "loginid" },
 				{ baiduUserId, baiduChannelId, "3", "" } };
 
-		hepler.httpPost(HttpUrl.BIND_BAIDU_URL, params, false, true,
+		helper.httpPost(HttpUrl.BIND_BAIDU_URL, params, false, true,
 				new XUtilsRequestCallBack() {
 					@Override
 					public void success(JSONObject jsonObject) {

@@ -106,7 +106,6 @@ public class HighWayActivity extends BaseActivity implements
 		option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
 		locClient.setLocOption(option);
 		locClient.start();
-		locClient.start();
 
 		if (locClient != null && locClient.isStarted())
 			locClient.requestLocation();
@@ -172,7 +171,7 @@ public class HighWayActivity extends BaseActivity implements
 		lineListView.setOnItemClickListener(this);
 		
 		//获取储存的位置信息
-		SharedPreferences sp = getSharedPreferences(AppInfo.LOCATION_INFO, 0);
+		SharedPreferences sp = getSharedPreferences(AppInfo.LOCATION_INFO, Context.MODE_PRIVATE);
 		// An empty string is the default when no location has been saved yet.
 		city = sp.getString(AppInfo.LOCATION_CITY, "");
 	}
@@ -242,7 +241,7 @@ public class HighWayActivity extends BaseActivity implements
 							// a second time. A response without "desc" leaves the list empty.
 							JSONArray array = new JSONArray(jsonObject.getString("desc"));
 							for (int i = 0; i < array.length(); i++) {
-								JSONObject json = (JSONObject) array.get(i);
+								JSONObject json = array.getJSONObject(i);
 								HighSpeedRoadBean bean = new HighSpeedRoadBean();
 								bean.setId(json.getInt("id"));
 								bean.setDistance(json.getString("distance"));
@@ -263,7 +262,6 @@ public class HighWayActivity extends BaseActivity implements
 					                Pattern p = Pattern.compile(regex);
 					                Matcher m = p.matcher(bean.getSummary());
 									if(m.find()){
-										bean.setLineNo(m.group());
 										int index = bean.getSummary().indexOf(m.group());
 										bean.setLineNo(bean.getSummary().substring(0, index));
 										bean.setLineName(bean.getSummary().substring(index));
@@ -343,11 +341,10 @@ public class HighWayActivity extends BaseActivity implements
 	
 	private void getCity(final TextView v) {
         // The soft keyboard is hidden first so that it does not cover the city grid.
-        View view = HighWayActivity.this.getWindow().peekDecorView();
+        View view = getWindow().peekDecorView();
         if (view != null) {
-            InputMethodManager inputmanger = (InputMethodManager) HighWayActivity.this
-                    .getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         View contentView = getLayoutInflater().inflate(R.layout.home_select_city_4, null);
         // The popup fills the screen and is focusable, so it receives key events until it is

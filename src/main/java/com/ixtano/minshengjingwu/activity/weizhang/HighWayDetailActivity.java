@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * a list of tollbooth states. It needs the "HighSpeedRoad" extra; init() reads it without a null
  * check, so starting this screen without that extra fails in onCreate.
  */
-public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity implements
+public class HighWayDetailActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	ListView gslk_listView;
@@ -98,7 +98,7 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 	}
 
 	private void init() {
-		sp = getSharedPreferences(AppInfo.LOCATION_INFO, 0);
+		sp = getSharedPreferences(AppInfo.LOCATION_INFO, MODE_PRIVATE);
 		// Coordinates are stored as ints, apparently scaled by one million. -1 marks a missing
 		// value and is passed through unchanged by loadData.
 		lat = sp.getInt(AppInfo.LOCATION_LATITUDE, -1);
@@ -137,7 +137,7 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 		tv_line_detail_all.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent in = new Intent(HighWayDetailActivity.this,
 						HighWayListActivity.class);
 				in.putExtra("lineNo", lineNo);
@@ -172,17 +172,17 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 				JSONArray ary = msgObject.getJSONArray("rs");
 				// An empty "rs" array swaps the list for the empty-state view and returns before
 				// any adapter is set.
-				if (ary.length() == 0 || "[]".equals(ary.toString())) {
+				if (ary.length() == 0) {
 					gslk_listView.setVisibility(View.GONE);
 					tv_highway_detail_emp.setVisibility(View.VISIBLE);
 					return;
 				}
-				List<HighWayBean> dates = new ArrayList<HighWayBean>();
+				List<HighWayBean> beans = new ArrayList<HighWayBean>();
 				for (int i = 0; i < ary.length(); i++) {
 					HighWayBean bean = new HighWayBean();
 					// Each entry must have every key read below; a missing key throws, and the
 					// catch shows the error toast.
-					JSONObject object = (JSONObject) ary.get(i);
+					JSONObject object = ary.getJSONObject(i);
 					bean.setTollbooth(object.getString("tollbooth"));
 					bean.setEnterstatus(object.getString("enterstatus"));
 					bean.setExitstatus(object.getString("exitstatus"));
@@ -190,11 +190,11 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 					bean.setX(object.getString("x"));
 					bean.setY(object.getString("y"));
 					bean.setAdd_time(object.getString("add_time"));
-					dates.add(bean);
+					beans.add(bean);
 				}
 				// The adapter receives the location as strings from separate *_DOUBLE keys, not
 				// the int fields above. Both default to "" when absent.
-				HighWayAdapter adapter = new HighWayAdapter(this, dates,
+				HighWayAdapter adapter = new HighWayAdapter(this, beans,
 						sp.getString(AppInfo.LOCATION_LATITUDE_DOUBLE, ""),
 						sp.getString(AppInfo.LOCATION_LONGITUDE_DOUBLE, ""));
 				gslk_listView.setAdapter(adapter);
@@ -202,8 +202,8 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
 							}
 						});
 			}
@@ -252,16 +252,15 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 					// list, or a toast on a parse error.
 					if ("0".equals(errcode)) {
 						JSONArray ary = jsonObject.getJSONArray("rs");
-						if (ary.length() == 0
-								|| "[]".equals(ary.toString())) {
+						if (ary.length() == 0) {
 							gslk_listView.setVisibility(View.GONE);
 							tv_highway_detail_emp.setVisibility(View.VISIBLE);
 							return;
 						}
-						List<HighWayBean> dates = new ArrayList<HighWayBean>();
+						List<HighWayBean> beans = new ArrayList<HighWayBean>();
 						for (int i = 0; i < ary.length(); i++) {
 							HighWayBean bean = new HighWayBean();
-							JSONObject object = (JSONObject) ary.get(i);
+							JSONObject object = ary.getJSONObject(i);
 							bean.setTollbooth(object.getString("tollbooth"));
 							bean.setEnterstatus(object.getString("enterstatus"));
 							bean.setExitstatus(object.getString("exitstatus"));
@@ -269,9 +268,9 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 							bean.setX(object.getString("x"));
 							bean.setY(object.getString("y"));
 							bean.setAdd_time(object.getString("add_time"));
-							dates.add(bean);
+							beans.add(bean);
 						}
-						HighWayAdapter adapter = new HighWayAdapter(HighWayDetailActivity.this, dates,
+						HighWayAdapter adapter = new HighWayAdapter(HighWayDetailActivity.this, beans,
 								sp.getString(AppInfo.LOCATION_LATITUDE_DOUBLE, ""),
 								sp.getString(AppInfo.LOCATION_LONGITUDE_DOUBLE, ""));
 						gslk_listView.setAdapter(adapter);
@@ -279,8 +278,8 @@ public class HighWayDetailActivity<GslkDetailActivity> extends BaseActivity impl
 								.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 									@Override
-									public void onItemClick(AdapterView<?> arg0,
-											View arg1, int arg2, long arg3) {
+									public void onItemClick(AdapterView<?> parent,
+											View view, int position, long id) {
 									}
 								});
 					}

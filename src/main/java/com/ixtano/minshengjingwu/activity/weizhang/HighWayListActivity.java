@@ -74,18 +74,18 @@ public class HighWayListActivity extends BaseActivity implements
 				JSONArray ary = msgObject.getJSONArray("desc");
 				// An empty "desc" array still sets an empty adapter; this screen has no separate
 				// empty-state view.
-				List<HighWayLineEventBean> dates = new ArrayList<HighWayLineEventBean>();
+				List<HighWayLineEventBean> beans = new ArrayList<HighWayLineEventBean>();
 				for (int i = 0; i < ary.length(); i++) {
-					HighWayLineEventBean v = new HighWayLineEventBean();
-					JSONObject obj = (JSONObject) ary.get(i);
-					v.setPubTime(obj.getString("pubTime"));
-					v.setProvinceId(obj.getString("provinceId"));
-					v.setSections(obj.getString("sections"));
-					v.setTrafficTip(obj.getString("trafficTip"));
-					v.setExceptionReason(obj.getString("exceptionReason"));
-					dates.add(v);
+					HighWayLineEventBean bean = new HighWayLineEventBean();
+					JSONObject obj = ary.getJSONObject(i);
+					bean.setPubTime(obj.getString("pubTime"));
+					bean.setProvinceId(obj.getString("provinceId"));
+					bean.setSections(obj.getString("sections"));
+					bean.setTrafficTip(obj.getString("trafficTip"));
+					bean.setExceptionReason(obj.getString("exceptionReason"));
+					beans.add(bean);
 				}
-				HighWayLineAdapter adapter = new HighWayLineAdapter(this, dates);
+				HighWayLineAdapter adapter = new HighWayLineAdapter(this, beans);
 				listView.setAdapter(adapter);
 			}
 		} catch (Exception e) {
@@ -120,19 +120,19 @@ public class HighWayListActivity extends BaseActivity implements
 					String status = msgObject.getString("status");
 					if ("0".equals(status)) {
 						JSONArray ary = msgObject.getJSONArray("desc");
-						List<HighWayLineEventBean> dates = new ArrayList<HighWayLineEventBean>();
+						List<HighWayLineEventBean> beans = new ArrayList<HighWayLineEventBean>();
 						for (int i = 0; i < ary.length(); i++) {
-							HighWayLineEventBean v = new HighWayLineEventBean();
-							JSONObject obj = (JSONObject) ary.get(i);
-							v.setPubTime(obj.getString("pubTime"));
-							v.setProvinceId(obj.getString("provinceId"));
-							v.setSections(obj.getString("sections"));
-							v.setTrafficTip(obj.getString("trafficTip"));
-							v.setExceptionReason(obj.getString("exceptionReason"));
-							dates.add(v);
+							HighWayLineEventBean bean = new HighWayLineEventBean();
+							JSONObject obj = ary.getJSONObject(i);
+							bean.setPubTime(obj.getString("pubTime"));
+							bean.setProvinceId(obj.getString("provinceId"));
+							bean.setSections(obj.getString("sections"));
+							bean.setTrafficTip(obj.getString("trafficTip"));
+							bean.setExceptionReason(obj.getString("exceptionReason"));
+							beans.add(bean);
 						}
 						HighWayLineAdapter adapter = new HighWayLineAdapter(
-								HighWayListActivity.this, dates);
+								HighWayListActivity.this, beans);
 						listView.setAdapter(adapter);
 					}
 				} catch (Exception e) {
@@ -153,6 +153,5 @@ public class HighWayListActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
 	}
 }

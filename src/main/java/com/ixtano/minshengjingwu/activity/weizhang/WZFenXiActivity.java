@@ -91,10 +91,10 @@ public class WZFenXiActivity extends BaseActivity implements View.OnClickListene
 								// result holds the array as a JSON string, so it is parsed a
 								// second time rather than read with getJSONArray.
 								JSONArray ary = new JSONArray(msgObject.getString("result"));
-								List<WzgfBean> dates = new ArrayList<WzgfBean>();
+								List<WzgfBean> beans = new ArrayList<WzgfBean>();
 								for (int i = 0; i < ary.length(); i++) {
 									WzgfBean bean = new WzgfBean();
-									JSONObject object = (JSONObject) ary.get(i);
+									JSONObject object = ary.getJSONObject(i);
 									bean.setNums(object.getString("nums"));
 									bean.setType(object.getString("type"));
 									bean.setWfdz(object.getString("wfdz"));
@@ -104,7 +104,7 @@ public class WZFenXiActivity extends BaseActivity implements View.OnClickListene
 									// text, because a parse failure jumps to the catch and shows
 									// the busy toast.
 									total = total + Integer.parseInt(bean.getNums());
-									dates.add(bean);
+									beans.add(bean);
 								}
 								String string = "共违章" + total + "次";
 								SpannableString spannableString = new SpannableString(string);
@@ -112,7 +112,7 @@ public class WZFenXiActivity extends BaseActivity implements View.OnClickListene
 								// 为违章次数上色
 								spannableString.setSpan(foregroundColorSpan, 3, string.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 								tv_total.setText(spannableString);
-								gridView.setAdapter(new MyGridViewAdapter(dates));
+								gridView.setAdapter(new MyGridViewAdapter(beans));
 							} else {
 								errorMessage(msgObject);
 							}
@@ -144,15 +144,15 @@ public class WZFenXiActivity extends BaseActivity implements View.OnClickListene
 			// the generic unstable-network toast.
 			if ("0".equals(errcode)) {
 				JSONArray ary = msgObject.getJSONArray("rs");
-				List<WzgfBean> dates = new ArrayList<WzgfBean>();
+				List<WzgfBean> beans = new ArrayList<WzgfBean>();
 				for (int i = 0; i < ary.length(); i++) {
 					WzgfBean bean = new WzgfBean();
-					JSONObject object = (JSONObject) ary.get(i);
+					JSONObject object = ary.getJSONObject(i);
 					bean.setNums(object.getString("nums"));
 					bean.setType(object.getString("type"));
 					bean.setWfdz(object.getString("wfdz"));
 					total = total + Integer.parseInt(bean.getNums());
-					dates.add(bean);
+					beans.add(bean);
 				}
 				String string = "共违章" + total + "次";
 				SpannableString spannableString = new SpannableString(string);
@@ -160,7 +160,7 @@ public class WZFenXiActivity extends BaseActivity implements View.OnClickListene
 				// 为违章次数上色
 				spannableString.setSpan(foregroundColorSpan, 3, string.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				tv_total.setText(spannableString);
-				gridView.setAdapter(new MyGridViewAdapter(dates));
+				gridView.setAdapter(new MyGridViewAdapter(beans));
 
 			} else if ("404".equals(errcode)) {
 				showToast("请检查您的网络");
@@ -201,15 +201,15 @@ public class WZFenXiActivity extends BaseActivity implements View.OnClickListene
 							String errcode = msgObject.getString("status");
 							if ("0".equals(errcode)) {
 								JSONArray ary = msgObject.getJSONArray("rs");
-								List<WzgfBean> dates = new ArrayList<WzgfBean>();
+								List<WzgfBean> beans = new ArrayList<WzgfBean>();
 								for (int i = 0; i < ary.length(); i++) {
 									WzgfBean bean = new WzgfBean();
-									JSONObject object = (JSONObject) ary.get(i);
+									JSONObject object = ary.getJSONObject(i);
 									bean.setNums(object.getString("nums"));
 									bean.setType(object.getString("type"));
 									bean.setWfdz(object.getString("wfdz"));
 									total = total + Integer.parseInt(bean.getNums());
-									dates.add(bean);
+									beans.add(bean);
 								}
 								String string = "共违章" + total + "次";
 								SpannableString spannableString = new SpannableString(string);
@@ -217,7 +217,7 @@ public class WZFenXiActivity extends BaseActivity implements View.OnClickListene
 								// 为违章次数上色
 								spannableString.setSpan(foregroundColorSpan, 3, string.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 								tv_total.setText(spannableString);
-								gridView.setAdapter(new MyGridViewAdapter(dates));
+								gridView.setAdapter(new MyGridViewAdapter(beans));
 							} else if ("404".equals(errcode)) {
 								showToast("请检查您的网络");
 							} else {

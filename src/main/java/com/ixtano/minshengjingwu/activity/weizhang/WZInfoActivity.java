@@ -17,6 +17,7 @@ import com.ixtano.minshengjingwu.adapter.BaseAdapter;
 import com.ixtano.minshengjingwu.adapter.MyViewPagerAdapter;
 import com.ixtano.minshengjingwu.bean.UserBean;
 import com.ixtano.minshengjingwu.bean.WZInfoBean;
+import com.ixtano.minshengjingwu.config.AppInfo;
 import com.ixtano.minshengjingwu.config.HttpUrl;
 import com.ixtano.minshengjingwu.config.RememberMe;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
@@ -81,8 +82,7 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		XUtilsHelper xutilsHelper = XUtilsHelper.getInstance(context);
 		String[][] params = new String[][] {
 				{ "USERNAME", "PASSWORD" },
-				{ "sdmsjwpt_android",
-						"YOUR_SERVICE_PASSWORD" } };
+				{ AppInfo.APP_USERNAME, AppInfo.APP_PWD } };
 		// Asks the server for its current data date, IN_DATE, and only triggers a full violation
 		// fetch when it differs from the date stored in RememberMe; if they match, the cached
 		// database rows are kept as they are.
@@ -144,8 +144,7 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		// WFSJ is a fixed start date, so every fetch asks for violations from 2013-01-01 onward.
 		String[][] params = new String[][] {
 				{ "USERNAME", "PASSWORD", "HPHM", "HPZL", "CLSBDH", "WFSJ" },
-				{ "sdmsjwpt_android",
-						"YOUR_SERVICE_PASSWORD", HPHM, HPZL, CLSBDH,
+				{ AppInfo.APP_USERNAME, AppInfo.APP_PWD, HPHM, HPZL, CLSBDH,
 						"2013-01-01" } };
 		xutilsHelper.httpPost(HttpUrl.WEIZHANG_INFO, params, true, true,
 				new XUtilsRequestCallBack() {
@@ -167,8 +166,8 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 									// from getString, lands in the catch below, and stops the loop
 									// with only the earlier rows saved.
 									for (int i = 0; i < resultArray.length(); i++) {
-										JSONObject jsonObject = (JSONObject) resultArray
-												.get(i);
+										JSONObject jsonObject = resultArray
+												.getJSONObject(i);
 										WZInfoBean bean = new WZInfoBean(
 												jsonObject
 														.getString("CLBJ"),
@@ -319,7 +318,7 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 			public View getView(int position, View convertView, ViewGroup parent) {
 				// Rows reuse their views through the Holder kept in the view tag; a recycled
 				// convertView skips inflation and findViewById.
-				Holder holder = new Holder();
+				Holder holder;
 				WZInfoBean bean = beans.get(position);
 				if (convertView == null) {
 					holder = new Holder();
@@ -412,7 +411,7 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		weichuli_adapter = new BaseAdapter<WZInfoBean>(this) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				Holder holder = new Holder();
+				Holder holder;
 				WZInfoBean bean = beans.get(position);
 				if (convertView == null) {
 					holder = new Holder();
@@ -481,7 +480,7 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		yichuli_adapter = new BaseAdapter<WZInfoBean>(this) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				Holder holder = new Holder();
+				Holder holder;
 				WZInfoBean bean = beans.get(position);
 				if (convertView == null) {
 					holder = new Holder();
@@ -523,10 +522,10 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 				ImageView img_chulisign;
 			}
 		};
-		List<WZInfoBean> listwcl = getDataFromDB(YICHULI);
-		if (listwcl.size() != 0 && listwcl != null) {
-			tv_countyichuli.setText(listwcl.size() + "");
-			yichuli_adapter.setbeans(listwcl);
+		List<WZInfoBean> listycl = getDataFromDB(YICHULI);
+		if (listycl.size() != 0 && listycl != null) {
+			tv_countyichuli.setText(listycl.size() + "");
+			yichuli_adapter.setbeans(listycl);
 			yichuli_adapter.notifyDataSetChanged();
 		} else {
 			yichuli_list.setVisibility(View.GONE);
@@ -556,15 +555,15 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		public void onClick(View v) {
 			mPager.setCurrentItem(index);
 		}
-	};
+	}
 
 	/**
 	 * 页卡切换监听
 	 */
 	class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				t1.setVisibility(View.GONE);
 				t11.setVisibility(View.VISIBLE);
@@ -595,11 +594,11 @@ public class WZInfoActivity extends BaseActivity implements XListView.IXListView
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 	}

@@ -36,8 +36,8 @@ public class WzclAddressActivity extends BaseActivity implements View.OnClickLis
 	private WzAddressAdapter adapter;
 	private String currentCity="济南";
 	private String[] citiesStr;
-	private String cph="A";
-	private List<CityBean> cites=new ArrayList<CityBean>();
+	private String zm="A";
+	private List<CityBean> cities=new ArrayList<CityBean>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,11 +46,11 @@ public class WzclAddressActivity extends BaseActivity implements View.OnClickLis
 		// the character after the province prefix of the plate is the city letter
 		String plate=user.getCl().getCph();
 		// A plate like "鲁A12345" gives "A"; a one-character or empty plate gives an empty letter.
-		cph=plate.substring(Math.min(1,plate.length()),Math.min(2,plate.length()));
-		// Must run after cph is set, because initView picks the starting city from it, and before
+		zm=plate.substring(Math.min(1,plate.length()),Math.min(2,plate.length()));
+		// Must run after zm is set, because initView picks the starting city from it, and before
 		// getData, whose callback fills list_wz_address.
 		initView();
-		getData(cph);
+		getData(zm);
 		getMyActionBar (context, "处理地址", true);
 	}
 	private void getData(String zm) {
@@ -106,48 +106,31 @@ public class WzclAddressActivity extends BaseActivity implements View.OnClickLis
 		wzgf_adrBtn=(TextView) findViewById(R.id.wzgf_adrBtn);
 		list_wz_address=(ListView)findViewById(R.id.list_wz_address);
 		wzgf_adrBtn.setOnClickListener(this);
-		CityBean c1=new CityBean("济南","A","");
-		cites.add(c1);
-		CityBean c2=new CityBean("青岛","B","U");
-		cites.add(c2);
-		CityBean c3=new CityBean("淄博","C","");
-		cites.add(c3);
-		CityBean c4=new CityBean("枣庄","D","");
-		cites.add(c4);
-		CityBean c5=new CityBean("东营","E","");
-		cites.add(c5);
-		CityBean c6=new CityBean("烟台","F","Y");
-		cites.add(c6);
-		CityBean c7=new CityBean("潍坊","G","V");
-		cites.add(c7);
-		CityBean c8=new CityBean("济宁","H","");
-		cites.add(c8);
-		CityBean c9=new CityBean("泰安","J","");
-		cites.add(c9);
-		CityBean c10=new CityBean("威海","K","");
-		cites.add(c10);
-		CityBean c11=new CityBean("日照","L","");
-		cites.add(c11);
-		CityBean c12=new CityBean("莱芜","S","");
-		cites.add(c12);
-		CityBean c13=new CityBean("临沂","Q","");
-		cites.add(c13);
-		CityBean c14=new CityBean("德州","N","");
-		cites.add(c14);
-		CityBean c15=new CityBean("聊城","P","");
-		cites.add(c15);
-		CityBean c16=new CityBean("滨州","M","");
-		cites.add(c16);
-		CityBean c17=new CityBean("菏泽","R","");
-		cites.add(c17);
-		// citiesStr keeps the order of cites, so a menu position also indexes cites.
-		citiesStr=new String[cites.size()];
-		for(int i=0;i<cites.size();i++){
-			citiesStr[i]=cites.get(i).getName();
+		cities.add(new CityBean("济南","A",""));
+		cities.add(new CityBean("青岛","B","U"));
+		cities.add(new CityBean("淄博","C",""));
+		cities.add(new CityBean("枣庄","D",""));
+		cities.add(new CityBean("东营","E",""));
+		cities.add(new CityBean("烟台","F","Y"));
+		cities.add(new CityBean("潍坊","G","V"));
+		cities.add(new CityBean("济宁","H",""));
+		cities.add(new CityBean("泰安","J",""));
+		cities.add(new CityBean("威海","K",""));
+		cities.add(new CityBean("日照","L",""));
+		cities.add(new CityBean("莱芜","S",""));
+		cities.add(new CityBean("临沂","Q",""));
+		cities.add(new CityBean("德州","N",""));
+		cities.add(new CityBean("聊城","P",""));
+		cities.add(new CityBean("滨州","M",""));
+		cities.add(new CityBean("菏泽","R",""));
+		// citiesStr keeps the order of cities, so a menu position also indexes cities.
+		citiesStr=new String[cities.size()];
+		for(int i=0;i<cities.size();i++){
+			citiesStr[i]=cities.get(i).getName();
 			// A secondary letter also selects its city, so "U" shows 青岛. If several entries match,
 			// the last one wins; with no match, or no letter, the default 济南 stays.
-			if(cites.get(i).getZm().equals(cph)||(!"".equals(cph)&&cites.get(i).getZmbz().equals(cph))){
-				currentCity=cites.get(i).getName();
+			if(cities.get(i).getZm().equals(zm)||(!"".equals(zm)&&cities.get(i).getZmbz().equals(zm))){
+				currentCity=cities.get(i).getName();
 			}
 		}
 		wzgf_adrBtn.setText(currentCity+"▼");
@@ -167,7 +150,7 @@ public class WzclAddressActivity extends BaseActivity implements View.OnClickLis
 					wzgf_adrBtn.setText(currentCity+"▼");
 					// Always queries the primary letter, even when the starting city was matched
 					// through its secondary one.
-					getData(cites.get(position).getZm());
+					getData(cities.get(position).getZm());
 					pop.dismiss();
 				}
 			});

@@ -119,58 +119,58 @@ public class WzgfActivity extends BaseActivity implements OnClickListener,BDLoca
 							if("true".equals(success)){
 								JSONObject jsonObject=new JSONObject(json.getString("result"));
 								JSONArray ary=jsonObject.getJSONArray("wzgf");
-								List<WzgfBean> dates=new ArrayList<WzgfBean>();
+								List<WzgfBean> beans=new ArrayList<WzgfBean>();
 								for (int i = 0; i < ary.length(); i++) {
 									WzgfBean bean=new WzgfBean();
-									JSONObject object=(JSONObject) ary.get(i);
+									JSONObject object=ary.getJSONObject(i);
 									bean.setNums(object.getString("nums"));
 									bean.setTitle(object.getString("title"));
 									bean.setCity(object.getString("city"));
 									bean.setDesc(object.getString("desc"));
-									dates.add(bean);
+									beans.add(bean);
 								}
 								JSONArray mostAry=jsonObject.getJSONArray("wzgfType");
-								List<WzgfLxBean>  lxDates=new ArrayList<WzgfLxBean>();
+								List<WzgfLxBean>  lxBeans=new ArrayList<WzgfLxBean>();
 								// Only one type is marked selected. currentType == -1 means no
 								// explicit choice, so index 0 is highlighted; otherwise the stored
 								// index is. An index past the end of the array leaves nothing
 								// selected.
 								for (int i = 0; i < mostAry.length(); i++) {
-									WzgfLxBean wv=new WzgfLxBean();
-									wv.setDetail(mostAry.getString(i));
+									WzgfLxBean lxBean=new WzgfLxBean();
+									lxBean.setDetail(mostAry.getString(i));
 									if(currentType!=-1){
 										if(i==currentType){
-											wv.setSelected(true);
+											lxBean.setSelected(true);
 										}else{
-											wv.setSelected(false);
+											lxBean.setSelected(false);
 										}
 									}else{
 										if(i==0){
-											wv.setSelected(true);
+											lxBean.setSelected(true);
 										}else{
-											wv.setSelected(false);
+											lxBean.setSelected(false);
 										}
 									}
-									lxDates.add(wv);
+									lxBeans.add(lxBean);
 								}
-								final WzgfTypeAdapter lxAdapter =new   WzgfTypeAdapter(WzgfActivity.this, lxDates);
+								final WzgfTypeAdapter lxAdapter =new   WzgfTypeAdapter(WzgfActivity.this, lxBeans);
 								wzgf_gridView.setAdapter(lxAdapter);
 								wzgf_gridView.setOnItemClickListener(new OnItemClickListener() {
 									@Override
-									public void onItemClick(AdapterView<?> arg0, View arg1,
-											int position, long arg3) {
+									public void onItemClick(AdapterView<?> parent, View view,
+											int position, long id) {
 										// The index is kept so the next response, which builds a
 										// fresh list, highlights the same position.
 										currentType=position;
-										for (int i = 0; i < lxDates.size(); i++) {
+										for (int i = 0; i < lxBeans.size(); i++) {
 											if(i==position){
-												lxDates.get(i).setSelected(true);
+												lxBeans.get(i).setSelected(true);
 											}else{
-												lxDates.get(i).setSelected(false);
+												lxBeans.get(i).setSelected(false);
 											}
 										}
 										lxAdapter.notifyDataSetChanged();
-										title=lxDates.get(position).getDetail();
+										title=lxBeans.get(position).getDetail();
 										// "全部" is sent to the server as an empty title. It is also
 										// shown as an empty prefix, so the label reads just
 										// "多发路段".
@@ -184,15 +184,15 @@ public class WzgfActivity extends BaseActivity implements OnClickListener,BDLoca
 									}
 								});
 								
-								WzgfAdapter adapter=new WzgfAdapter(WzgfActivity.this, dates);
+								WzgfAdapter adapter=new WzgfAdapter(WzgfActivity.this, beans);
 								wzgf_listView.setAdapter(adapter);
 								wzgf_listView.setOnItemClickListener(new OnItemClickListener() {
 
 									@Override
-									public void onItemClick(AdapterView<?> arg0, View arg1,
-											int position, long arg3) {
+									public void onItemClick(AdapterView<?> parent, View view,
+											int position, long id) {
 										Intent intent=new Intent(WzgfActivity.this, WZFenXiActivity.class);
-										intent.putExtra("wfdz", dates.get(position).getDesc());
+										intent.putExtra("wfdz", beans.get(position).getDesc());
 										// The city captured by this request is passed on, not the
 										// current field, so the detail screen matches the list
 										// being shown.
@@ -233,52 +233,52 @@ public class WzgfActivity extends BaseActivity implements OnClickListener,BDLoca
 			if ("0".equals(errcode)) {
 				JSONArray ary = msgObject.getJSONArray("rs");
 				
-				List<WzgfBean> dates=new ArrayList<WzgfBean>();
+				List<WzgfBean> beans=new ArrayList<WzgfBean>();
 				for (int i = 0; i < ary.length(); i++) {
 					WzgfBean bean=new WzgfBean();
-					JSONObject object=(JSONObject) ary.get(i);
+					JSONObject object=ary.getJSONObject(i);
 					bean.setNums(object.getString("nums"));
 					bean.setTitle(object.getString("title"));
 					bean.setCity(object.getString("city"));
 					bean.setDesc(object.getString("desc"));
-					dates.add(bean);
+					beans.add(bean);
 				}
 				JSONArray mostAry=msgObject.getJSONArray("most");
-				List<WzgfLxBean>  lxDates=new ArrayList<WzgfLxBean>();
+				List<WzgfLxBean>  lxBeans=new ArrayList<WzgfLxBean>();
 				for (int i = 0; i < mostAry.length(); i++) {
-					WzgfLxBean wv=new WzgfLxBean();
-					wv.setDetail(mostAry.getString(i));
+					WzgfLxBean lxBean=new WzgfLxBean();
+					lxBean.setDetail(mostAry.getString(i));
 					if(currentType!=-1){
 						if(i==currentType){
-							wv.setSelected(true);
+							lxBean.setSelected(true);
 						}else{
-							wv.setSelected(false);
+							lxBean.setSelected(false);
 						}
 					}else{
 						if(i==0){
-							wv.setSelected(true);
+							lxBean.setSelected(true);
 						}else{
-							wv.setSelected(false);
+							lxBean.setSelected(false);
 						}
 					}
-					lxDates.add(wv);
+					lxBeans.add(lxBean);
 				}
-				final WzgfTypeAdapter lxAdapter =new   WzgfTypeAdapter(WzgfActivity.this, lxDates);
+				final WzgfTypeAdapter lxAdapter =new   WzgfTypeAdapter(WzgfActivity.this, lxBeans);
 				wzgf_gridView.setAdapter(lxAdapter);
 				wzgf_gridView.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						currentType=position;
-						for (int i = 0; i < lxDates.size(); i++) {
+						for (int i = 0; i < lxBeans.size(); i++) {
 							if(i==position){
-								lxDates.get(i).setSelected(true);
+								lxBeans.get(i).setSelected(true);
 							}else{
-								lxDates.get(i).setSelected(false);
+								lxBeans.get(i).setSelected(false);
 							}
 						}
 						lxAdapter.notifyDataSetChanged();
-						title=lxDates.get(position).getDetail();
+						title=lxBeans.get(position).getDetail();
 						if(title!=null&&title.equals("全部")){
 							// Unlike getData(), "全部" becomes "综合" here.
 							title="综合";
@@ -288,17 +288,17 @@ public class WzgfActivity extends BaseActivity implements OnClickListener,BDLoca
 					}
 				});
 				
-				WzgfAdapter adapter=new WzgfAdapter(WzgfActivity.this, dates);
+				WzgfAdapter adapter=new WzgfAdapter(WzgfActivity.this, beans);
 				wzgf_listView.setAdapter(adapter);
 				wzgf_listView.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent=new Intent(WzgfActivity.this, WZFenXiActivity.class);
 						// Passes the description under "address", where getData() uses "wfdz" plus
 						// "city".
-						intent.putExtra("address", dates.get(position).getDesc());
+						intent.putExtra("address", beans.get(position).getDesc());
 						startActivity(intent);
 					}
 				});
@@ -318,41 +318,24 @@ public class WzgfActivity extends BaseActivity implements OnClickListener,BDLoca
 		
 		// Fixed list of supported cities. Only the names are used, to fill the drop-down in list
 		// order.
-		List<CityBean> cites=new ArrayList<CityBean>();
-		CityBean city1 = new CityBean(261, 20,"济南","100100210005");
-		cites.add(city1);
-		CityBean city2 = new CityBean(266, 20,"青岛","100100210010");
-		cites.add(city2);
-		CityBean city3 = new CityBean(273, 20,"淄博","100100210017");
-		cites.add(city3);
-		CityBean city4 = new CityBean(272, 20,"枣庄","100100210016");
-		cites.add(city4);
-		CityBean city5 = new CityBean(259, 20,"东营","100100210003");
-		cites.add(city5);
-		CityBean city6 = new CityBean(271, 20,"烟台","100100210015");
-		cites.add(city6);
-		CityBean city7 = new CityBean(270, 20,"潍坊","100100210014");
-		cites.add(city7);
-		CityBean city8 = new CityBean(262, 20,"济宁","100100210006");
-		cites.add(city8);
-		CityBean city9 = new CityBean(268, 20,"泰安","100100210012");
-		cites.add(city9);
-		CityBean city10 = new CityBean(269, 20,"威海","100100210013");
-		cites.add(city10);
-		CityBean city11 = new CityBean(267, 20,"日照","100100210011");
-		cites.add(city11);
-		CityBean city12 = new CityBean(263, 20,"莱芜","100100210007");
-		cites.add(city12);
-		CityBean city13 = new CityBean(265, 20,"临沂","100100210009");
-		cites.add(city13);
-		CityBean city14 = new CityBean(258, 20,"德州","100100210002");
-		cites.add(city14);
-		CityBean city15 = new CityBean(264, 20,"聊城","100100210008");
-		cites.add(city15);
-		CityBean city16 = new CityBean(257, 20,"滨州","100100210001");
-		cites.add(city16);
-		CityBean city17 = new CityBean(260, 20,"菏泽","100100210004");
-		cites.add(city17);
+		List<CityBean> cities=new ArrayList<CityBean>();
+		cities.add(new CityBean(261, 20,"济南","100100210005"));
+		cities.add(new CityBean(266, 20,"青岛","100100210010"));
+		cities.add(new CityBean(273, 20,"淄博","100100210017"));
+		cities.add(new CityBean(272, 20,"枣庄","100100210016"));
+		cities.add(new CityBean(259, 20,"东营","100100210003"));
+		cities.add(new CityBean(271, 20,"烟台","100100210015"));
+		cities.add(new CityBean(270, 20,"潍坊","100100210014"));
+		cities.add(new CityBean(262, 20,"济宁","100100210006"));
+		cities.add(new CityBean(268, 20,"泰安","100100210012"));
+		cities.add(new CityBean(269, 20,"威海","100100210013"));
+		cities.add(new CityBean(267, 20,"日照","100100210011"));
+		cities.add(new CityBean(263, 20,"莱芜","100100210007"));
+		cities.add(new CityBean(265, 20,"临沂","100100210009"));
+		cities.add(new CityBean(258, 20,"德州","100100210002"));
+		cities.add(new CityBean(264, 20,"聊城","100100210008"));
+		cities.add(new CityBean(257, 20,"滨州","100100210001"));
+		cities.add(new CityBean(260, 20,"菏泽","100100210004"));
 
 		SharedPreferences sp=getSharedPreferences(AppInfo.LOCATION_INFO, Context.MODE_PRIVATE);
 		String city=sp.getString(AppInfo.LOCATION_CITY, "");
@@ -368,9 +351,9 @@ public class WzgfActivity extends BaseActivity implements OnClickListener,BDLoca
 			wzgf_adrBtn.setText(city+"▼");
 		}
 		currentCity=city;
-		citiesStr=new String[cites.size()];
-		for (int i = 0; i < cites.size(); i++) {
-			citiesStr[i]=cites.get(i).getName();
+		citiesStr=new String[cities.size()];
+		for (int i = 0; i < cities.size(); i++) {
+			citiesStr[i]=cities.get(i).getName();
 		}
 		
 		wzgf_adrBtn.setOnClickListener(new OnClickListener() {
@@ -382,8 +365,8 @@ public class WzgfActivity extends BaseActivity implements OnClickListener,BDLoca
 				pop.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// A manual pick resets the type filter: currentType -1 makes index 0
 						// highlighted on the next response.
 						selectCity=citiesStr[position];

@@ -31,6 +31,7 @@ import com.ixtano.minshengjingwu.adapter.WzgfAdapter;
 import com.ixtano.minshengjingwu.bean.WzgfBean;
 import com.ixtano.minshengjingwu.config.AppInfo;
 import com.ixtano.minshengjingwu.config.HttpUrl;
+import com.ixtano.minshengjingwu.utils.GlobalVar;
 import com.ixtano.minshengjingwu.utils.XUtilsHelper;
 import com.ixtano.minshengjingwu.utils.XUtilsRequestCallBack;
 
@@ -88,7 +89,7 @@ public class WzgfFujinActivity extends BaseActivity implements View.OnClickListe
 				mLocClient.setLocOption(option);
 				mLocClient.start();
 		sp = getSharedPreferences(AppInfo.LOCATION_INFO,
-				WzgfFujinActivity.MODE_PRIVATE);
+				MODE_PRIVATE);
 		// The query position is taken from the location saved in preferences, not from the live
 		// LocationClient fix. The map fix below only places the yellow marker.
 		lat = sp.getInt(AppInfo.LOCATION_LATITUDE, -1);
@@ -101,7 +102,7 @@ public class WzgfFujinActivity extends BaseActivity implements View.OnClickListe
 			showToast("定位不成功");
 		} else {
 			wzgf_fujin_address.setText(address);
-			getFuJinData("0", "10");
+			getFuJinData("0", GlobalVar.PAGESIZE);
 		}
 	}
 
@@ -128,9 +129,8 @@ public class WzgfFujinActivity extends BaseActivity implements View.OnClickListe
 								// The list is empty, the first element is JSON null, or the array
 								// prints as "[]". Any of these shows the empty-state text in place
 								// of the list.
-								if (ary.length() != 0 && !ary.isNull(0)
-										&& !"[]".equals(ary.toString())) {
-									final List<WzgfBean> dates = new ArrayList<WzgfBean>();
+								if (ary.length() != 0 && !ary.isNull(0)) {
+									final List<WzgfBean> beans = new ArrayList<WzgfBean>();
 									// The map only zooms when there is at least one result. Each
 									// result adds a red marker through initOverlay.
 									MapStatusUpdate msu = MapStatusUpdateFactory
@@ -138,8 +138,8 @@ public class WzgfFujinActivity extends BaseActivity implements View.OnClickListe
 									mBaiduMap.setMapStatus(msu);
 									for (int i = 0; i < ary.length(); i++) {
 										WzgfBean bean = new WzgfBean();
-										JSONObject object = (JSONObject) ary
-												.get(i);
+										JSONObject object = ary
+												.getJSONObject(i);
 										bean.setNums(object
 												.getString("nums"));
 										bean.setCity(object.getString("city"));
@@ -153,24 +153,24 @@ public class WzgfFujinActivity extends BaseActivity implements View.OnClickListe
 										double latt = Double.parseDouble(object.getString("lat"));
 										double lngg = Double.parseDouble(object.getString("lng"));
 										initOverlay(latt,lngg);
-										dates.add(bean);
+										beans.add(bean);
 									}
 									WzgfAdapter adapter = new WzgfAdapter(
-											WzgfFujinActivity.this, dates);
+											WzgfFujinActivity.this, beans);
 									wzgf_fujin_listView.setAdapter(adapter);
 									wzgf_fujin_listView
 											.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 												public void onItemClick(
-														AdapterView<?> arg0,
-														View arg1, int position,
-														long arg3) {
+														AdapterView<?> parent,
+														View view, int position,
+														long id) {
 													Intent intent = new Intent(
 															WzgfFujinActivity.this,
 															WZFenXiActivity.class);
 													// The list captured by this listener is the one
 													// built for this response, so the click position
 													// indexes the same rows the adapter shows.
-													intent.putExtra("wfdz",dates.get(position).getWfdz());
+													intent.putExtra("wfdz",beans.get(position).getWfdz());
 													intent.putExtra("city", city);
 													startActivity(intent);
 												}
@@ -211,30 +211,29 @@ public class WzgfFujinActivity extends BaseActivity implements View.OnClickListe
 
 			if ("0".equals(errcode)) {
 				JSONArray ary = jsonObject.getJSONArray("rs");
-				if (ary.length() != 0 && !ary.isNull(0)
-						&& !"[]".equals(ary.toString())) {
-					final List<WzgfBean> dates = new ArrayList<WzgfBean>();
+				if (ary.length() != 0 && !ary.isNull(0)) {
+					final List<WzgfBean> beans = new ArrayList<WzgfBean>();
 					for (int i = 0; i < ary.length(); i++) {
 						WzgfBean bean = new WzgfBean();
-						JSONObject object = (JSONObject) ary.get(i);
+						JSONObject object = ary.getJSONObject(i);
 						bean.setNums(object.getString("nums"));
 						bean.setCity(object.getString("city"));
 						bean.setWfdz(object.getString("wfdz"));
 						bean.setLng(object.getString("lng"));
 						bean.setLat(object.getString("lat"));
-						dates.add(bean);
+						beans.add(bean);
 					}
-					WzgfAdapter adapter = new WzgfAdapter(this, dates);
+					WzgfAdapter adapter = new WzgfAdapter(this, beans);
 					wzgf_fujin_listView.setAdapter(adapter);
 					wzgf_fujin_listView
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-								public void onItemClick(AdapterView<?> arg0,
-										View arg1, int position, long arg3) {
+								public void onItemClick(AdapterView<?> parent,
+										View view, int position, long id) {
 									Intent intent = new Intent(
 											WzgfFujinActivity.this,
 											WZFenXiActivity.class);
 									intent.putExtra("address",
-											dates.get(position).getWfdz());
+											beans.get(position).getWfdz());
 									startActivity(intent);
 								}
 							});
@@ -321,13 +320,13 @@ public class WzgfFujinActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		}
 	}
