@@ -15,11 +15,6 @@ import com.ixtano.minshengjingwu.widget.TabWithTwoListPopWindow;
 import java.util.List;
 
 public class CityTwoAdapter extends BaseAdapter<CityBean> {
-	/**
-	 * This field shadows the base list and points at the same list object, which the click handler
-	 * clears.
-	 */
-	private List<CityBean> beans;
 	private TabWithTwoListPopWindow tabview;
 	private AddressActivity activity;
 	private String cid;
@@ -27,7 +22,6 @@ public class CityTwoAdapter extends BaseAdapter<CityBean> {
 	public CityTwoAdapter(Context context, List<CityBean> beans,
 			TabWithTwoListPopWindow tabview, String cid,AddressActivity activity) {
 		super(context, beans);
-		this.beans=beans;
 		this.cid = cid;
 		this.tabview = tabview;
 		this.activity=activity;

@@ -17,7 +17,6 @@ public class FwznModuleAdapter extends BaseAdapter<FwznModuleBean>{
 
 	private int itemWidth;
 	private int num;
-	private OnAdapterClickInterface onAdapterClickInterface;
 
 	public FwznModuleAdapter(Context context, List<FwznModuleBean> beans,int itemWidth,int num, OnAdapterClickInterface onAdapterClickInterface) {
 		super(context,beans);
