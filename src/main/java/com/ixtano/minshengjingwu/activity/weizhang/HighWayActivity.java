@@ -241,7 +241,7 @@ public class HighWayActivity extends BaseActivity implements
 							// a second time. A response without "desc" leaves the list empty.
 							JSONArray array = new JSONArray(jsonObject.getString("desc"));
 							for (int i = 0; i < array.length(); i++) {
-								JSONObject json = array.getJSONObject(i);
+								JSONObject json = (JSONObject) array.get(i);
 								HighSpeedRoadBean bean = new HighSpeedRoadBean();
 								bean.setId(json.getInt("id"));
 								bean.setDistance(json.getString("distance"));
